@@ -1,0 +1,50 @@
+package com.ez.report.application.ui.collectors;
+
+import com.ez.common.ui.BaseResourceInput4GUI;
+import com.ez.ezsource.connection.EZSourceConnection;
+import com.ez.ezsource.connection.EZSourceConnectionException;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Adabas files collector
+ * executes the query; no resources are built from the rows, so the returned list stays empty
+ *
+ */
+public class AdabasFileCollector extends InputsCollector {
+
+    /** COPYRIGHT */
+    public static final String COPYRIGHT = //
+            "\n" + //$NON-NLS-1$
+                    "\nLicensed Materials - Property of Example Vendor" + //$NON-NLS-1$
+                    "\n5737-B16" + //$NON-NLS-1$
+                    "\n" + (char) 169 + " Copyright Example Vendor Inc. 2003, 2016." + //$NON-NLS-1$
+                    "\nUS Government Users Restricted Rights - Use, duplication or disclosure" + //$NON-NLS-1$
+                    "\nrestricted by GSA ADP Schedule Contract with Example Vendor Inc." + //$NON-NLS-1$
+                    "\n" + //$NON-NLS-1$
+                    "\n"; //$NON-NLS-1$
+    
+ 
+    @Override
+    public List<BaseResourceInput4GUI> collect(boolean useFilters, Set<String> apps, EZSourceConnection conn) {
+    	List<BaseResourceInput4GUI> resources = new ArrayList<BaseResourceInput4GUI>();
+        try {
+            // resourcesQuery is inherited from InputsCollector and must be set through
+            // setResourcesQuery first.
+            String[][] results = conn.executeSQL(resourcesQuery);
+            if (results != null  && results.length > 0) {
+                // Rows are read but no resource is built, so the returned list is always empty.
+                for (String[] result : results) {
+                    String resourceId = result[0];
+                    String resourceName = result[1];
+                }
+                return resources;
+            }
+        } catch (EZSourceConnectionException e) {
+        }
+        return resources;
+    }
+
+}
