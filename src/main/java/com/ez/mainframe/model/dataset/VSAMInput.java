@@ -1,0 +1,57 @@
+package com.ez.mainframe.model.dataset;
+
+import com.ez.mainframe.model.BaseMainframeResourceInput;
+
+import java.util.Collection;
+import java.util.Collections;
+
+/**
+ * A dataset (a VSAM file, or a generation of a generation data group) of a project: its name, its
+ * repository id, its generation number and, when it was reached from a JCL step, that step's
+ * context (job id, step id, ordinal in job, job name).
+ */
+public class VSAMInput extends BaseMainframeResourceInput {
+
+	private static final long serialVersionUID = 1L;
+
+	private final Integer generationNumber;
+	private final String[] extra;
+	protected String memberName;
+
+	public VSAMInput(String name, Integer id, Integer generationNumber, String[] extra) {
+		super(name);
+		this.resourceID = id;
+		this.generationNumber = generationNumber;
+		this.extra = extra;
+	}
+
+	public Integer getGenerationNumber() {
+		return generationNumber;
+	}
+
+	public String[] getExtra() {
+		return extra;
+	}
+
+	/**
+	 * @return the member of a partitioned dataset, or null
+	 */
+	public String getMemberName() {
+		return memberName;
+	}
+
+	/**
+	 * @return the repository ids of the dataset: none when it is not known yet
+	 */
+	public Collection<Integer> getIds() {
+		return resourceID == null ? Collections.emptyList() : Collections.singletonList(resourceID);
+	}
+
+	/**
+	 * @return "NAME(MEMBER)" for a member, else the name
+	 */
+	@Override
+	public String getListableName() {
+		return memberName == null || memberName.isEmpty() ? name : name + "(" + memberName + ")";
+	}
+}
