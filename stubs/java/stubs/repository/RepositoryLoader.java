@@ -17,6 +17,7 @@ import java.sql.Statement;
 import java.util.List;
 import java.util.Map;
 import java.util.function.UnaryOperator;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -27,8 +28,8 @@ import org.slf4j.LoggerFactory;
  * Stands in for the making of the repository databases that SQL Server holds in production: fills
  * an empty H2 database (MODE=MSSQLServer) from the files of stubs/db (a project database gets every
  * file but annotations.sql, in name order; the annotation database gets annotations.sql) and then
- * from its sample rows, src/test/resources/db/NAME.sql when there is one. The server start and the
- * tests build their databases with it.
+ * from its sample rows, src/test/resources/db/NAME.sql and NAME-*.sql, in name order. The server
+ * start and the tests build their databases with it.
  */
 public final class RepositoryLoader {
 
@@ -78,9 +79,10 @@ public final class RepositoryLoader {
 						&& annotations == f.getFileName().toString().equals(ANNOTATIONS_SCHEMA)).sorted()
 						.collect(Collectors.toList());
 			}
-			Path data = root.resolve("src/test/resources/db/" + databaseName(url) + ".sql");
-			if (Files.exists(data)) {
-				scripts.add(data);
+			String name = databaseName(url);
+			try (Stream<Path> files = Files.list(root.resolve("src/test/resources/db"))) {
+				files.filter(f -> f.getFileName().toString().matches(Pattern.quote(name) + "(-.*)?\\.sql")).sorted()
+						.forEach(scripts::add);
 			}
 			for (Path script : scripts) {
 				st.execute("RUNSCRIPT FROM '" + script.toAbsolutePath() + "' CHARSET 'UTF-8'");
