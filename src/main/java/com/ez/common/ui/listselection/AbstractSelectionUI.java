@@ -74,7 +74,11 @@ public abstract class AbstractSelectionUI<T extends Listable> {
 		table.setData(new ArrayList<T>());
 		table.addListener(SWT.SetData, e -> {
 			TableItem row = (TableItem) e.item;
-			T item = rows(table).get(table.indexOf(row));
+			int index = table.indexOf(row);
+			if (index < 0 || index >= rows(table).size()) {
+				return; // GTK asks for the data of rows it is removing
+			}
+			T item = rows(table).get(index);
 			row.setText(item.getListableName());
 			ImageDescriptor image = item.getTypeImageDescriptor();
 			row.setImage(image == null ? null : images.createImageWithDefault(image));
