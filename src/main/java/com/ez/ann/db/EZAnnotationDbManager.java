@@ -19,8 +19,8 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.SubMonitor;
 
 /**
- * Reads the annotation database of the settings: which programs (resource type 5) and jobs (22)
- * of a project carry annotations.
+ * Reads and writes the annotation database of the settings: which programs (resource type 5) and
+ * jobs (22) of a project carry annotations.
  */
 public class EZAnnotationDbManager {
 
@@ -30,6 +30,10 @@ public class EZAnnotationDbManager {
 	private static final EZAnnotationDbManager INSTANCE = new EZAnnotationDbManager();
 
 	private static final String HAS_ANN_QUERY = "select count(*) from Annotations where ProjectName = ? and ResourceType = ? and ResourceID = ?";
+
+	private static final String DELETE_ANN = "delete from Annotations where ProjectName = ? and ResourceType = ? and ResourceID = ?";
+
+	private static final String INSERT_ANN = "insert into Annotations (ProjectName, ResourceType, ResourceID) values (?, ?, ?)";
 
 	public static EZAnnotationDbManager getInstance() {
 		return INSTANCE;
@@ -55,20 +59,8 @@ public class EZAnnotationDbManager {
 		try (Connection conn = ProjectsSettings.connectAnnotationsDb();
 				PreparedStatement query = conn.prepareStatement(HAS_ANN_QUERY)) {
 			for (EZObjectType input : inputs) {
-				EZEntityID id = input.getEntID();
-				EZSourceProjectIDSg project = id.getSegment(EZSourceProjectIDSg.class);
-				EZSourceProgramIDSg program = id.getSegment(EZSourceProgramIDSg.class);
-				EZSourceJobIDSg job = id.getSegment(EZSourceJobIDSg.class);
-				String type = null;
-				String dbId = null;
-				if (program != null && program.getProgramId() != null) {
-					type = "5";
-					dbId = program.getProgramId().toString();
-				} else if (job != null && job.getJobId() != null) {
-					type = "22";
-					dbId = job.getJobId().toString();
-				}
-				if (project != null && type != null && hasAnn(query, project.getProjectName(), type, dbId)) {
+				String[] key = keyOf(input.getEntID());
+				if (key != null && hasAnn(query, key[0], key[1], key[2])) {
 					annotated.add(input);
 				}
 				progress.worked(1);
@@ -77,11 +69,57 @@ public class EZAnnotationDbManager {
 		return annotated;
 	}
 
+	/**
+	 * Adds or removes the annotation of a program or job of a project.
+	 * 
+	 * @param id the resource's id: a project segment and a program or job segment
+	 * @param annotated true to add it, false to remove it
+	 */
+	public void setAnn(EZEntityID id, boolean annotated) throws SQLException {
+		String[] key = keyOf(id);
+		if (key == null) {
+			throw new IllegalArgumentException("neither a program nor a job of a project: " + id);
+		}
+		try (Connection conn = ProjectsSettings.connectAnnotationsDb();
+				PreparedStatement delete = conn.prepareStatement(DELETE_ANN);
+				PreparedStatement insert = conn.prepareStatement(INSERT_ANN)) {
+			bind(delete, key[0], key[1], key[2]);
+			delete.executeUpdate();
+			if (annotated) {
+				bind(insert, key[0], key[1], key[2]);
+				insert.executeUpdate();
+			}
+		}
+	}
+
+	/**
+	 * @return the project name, resource type (5 for a program, 22 for a job) and repository id of
+	 *         the resource, or null when the id names no program or job of a project
+	 */
+	private static String[] keyOf(EZEntityID id) {
+		EZSourceProjectIDSg project = id.getSegment(EZSourceProjectIDSg.class);
+		EZSourceProgramIDSg program = id.getSegment(EZSourceProgramIDSg.class);
+		EZSourceJobIDSg job = id.getSegment(EZSourceJobIDSg.class);
+		if (project == null) {
+			return null;
+		} else if (program != null && program.getProgramId() != null) {
+			return new String[] { project.getProjectName(), "5", program.getProgramId().toString() };
+		} else if (job != null && job.getJobId() != null) {
+			return new String[] { project.getProjectName(), "22", job.getJobId().toString() };
+		}
+		return null;
+	}
+
+	private static void bind(PreparedStatement statement, String projectName, String resourceTypeId, String dbId)
+			throws SQLException {
+		statement.setString(1, projectName);
+		statement.setInt(2, Integer.parseInt(resourceTypeId));
+		statement.setInt(3, Integer.parseInt(dbId));
+	}
+
 	private static boolean hasAnn(PreparedStatement query, String projectName, String resourceTypeId, String dbId)
 			throws SQLException {
-		query.setString(1, projectName);
-		query.setInt(2, Integer.parseInt(resourceTypeId));
-		query.setInt(3, Integer.parseInt(dbId));
+		bind(query, projectName, resourceTypeId, dbId);
 		try (ResultSet rs = query.executeQuery()) {
 			return rs.next() && rs.getInt(1) > 0;
 		}

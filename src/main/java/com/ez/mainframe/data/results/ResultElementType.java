@@ -7,7 +7,8 @@ import com.ez.mainframe.gui.internal.Messages;
  */
 public enum ResultElementType {
 	PROGRAM,
-	DATASET;
+	DATASET,
+	JOB;
 
 	/** @return the name of the kind as users read it */
 	public String getDisplayName() {

@@ -1,0 +1,88 @@
+package com.ez.mainframe.gui.views;
+
+import com.ez.internal.utils.LogUtil;
+import com.ez.mainframe.gui.annotatedresults.AbstractResultElement;
+import com.ez.mainframe.gui.internal.Activator;
+import com.ez.mainframe.gui.internal.Messages;
+import com.ez.mainframe.gui.results.ResultsViewer;
+import com.ez.mainframe.gui.results.ToggleAnnotationAction;
+
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.action.Separator;
+import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.ISharedImages;
+import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.IWorkbenchActionConstants;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.part.ViewPart;
+
+/**
+ * The Mainframe Results view: one root per analysis run ({@link #addRoot}) with its results below,
+ * programs and jobs marked when they have annotations. Its context menu holds Toggle Annotation (and
+ * the contributions to its id), its toolbar Clear Results; its selection is the tree's.
+ */
+public class ResultsView extends ViewPart {
+
+	public static final String ID = "com.ez.mainframe.gui.views.results";
+
+	private final ResultsViewer viewer = new ResultsViewer();
+
+	/**
+	 * Shows a root in the Mainframe Results view of the workbench window, opening the view when
+	 * needed. It may be called from any thread; the view shows the root later, on the UI thread.
+	 * 
+	 * @param root the root, which names the analysis and its projects, with the results as children
+	 */
+	public static void addRoot(AbstractResultElement root) {
+		Display.getDefault().asyncExec(() -> {
+			IWorkbench workbench = PlatformUI.getWorkbench();
+			IWorkbenchWindow window = workbench.getActiveWorkbenchWindow() != null ? workbench.getActiveWorkbenchWindow()
+					: workbench.getWorkbenchWindows()[0];
+			try {
+				((ResultsView) window.getActivePage().showView(ID)).viewer.addRoot(root);
+			} catch (PartInitException e) {
+				LogUtil.displayErrorMessage(e, Messages.getString(ResultsView.class, "open.error"), Activator.getDefault(), true);
+			}
+		});
+	}
+
+	@Override
+	public void createPartControl(Composite parent) {
+		viewer.createControl(parent);
+		TreeViewer tree = viewer.getTreeViewer();
+		getSite().setSelectionProvider(tree);
+
+		ToggleAnnotationAction toggle = new ToggleAnnotationAction(tree);
+		MenuManager menu = new MenuManager();
+		menu.add(toggle);
+		menu.add(new Separator(IWorkbenchActionConstants.MB_ADDITIONS));
+		menu.addMenuListener(m -> toggle.update());
+		tree.getControl().setMenu(menu.createContextMenu(tree.getControl()));
+		getSite().registerContextMenu(menu, tree);
+
+		Action clear = new Action(Messages.getString(ResultsView.class, "clear.text")) {
+			@Override
+			public void run() {
+				viewer.clear();
+			}
+		};
+		clear.setImageDescriptor(PlatformUI.getWorkbench().getSharedImages().getImageDescriptor(ISharedImages.IMG_ELCL_REMOVEALL));
+		getViewSite().getActionBars().getToolBarManager().add(clear);
+	}
+
+	@Override
+	public void setFocus() {
+		viewer.getTreeViewer().getControl().setFocus();
+	}
+
+	@Override
+	public void dispose() {
+		viewer.dispose();
+		super.dispose();
+	}
+}
