@@ -14,6 +14,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.UnaryOperator;
@@ -81,7 +82,8 @@ public final class RepositoryLoader {
 			}
 			String name = databaseName(url);
 			try (Stream<Path> files = Files.list(root.resolve("src/test/resources/db"))) {
-				files.filter(f -> f.getFileName().toString().matches(Pattern.quote(name) + "(-.*)?\\.sql")).sorted()
+				files.filter(f -> f.getFileName().toString().matches(Pattern.quote(name) + "(-.*)?\\.sql"))
+						.sorted(Comparator.comparing(f -> f.getFileName().toString().replace(".sql", "")))
 						.forEach(scripts::add);
 			}
 			for (Path script : scripts) {
