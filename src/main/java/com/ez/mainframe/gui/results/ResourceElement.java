@@ -30,6 +30,13 @@ public class ResourceElement extends AbstractResultElement {
 	}
 
 	/**
+	 * @return the resource's type code, or null
+	 */
+	public Integer getTypeCode() {
+		return typeCode;
+	}
+
+	/**
 	 * @return the icon of the type code, or null when there is none
 	 */
 	public ImageDescriptor getImageDescriptor() {

@@ -4,6 +4,7 @@ import com.ez.internal.utils.LogUtil;
 import com.ez.mainframe.gui.annotatedresults.AbstractResultElement;
 import com.ez.mainframe.gui.internal.Activator;
 import com.ez.mainframe.gui.internal.Messages;
+import com.ez.mainframe.gui.results.OpenSourceListener;
 import com.ez.mainframe.gui.results.ResultsViewer;
 import com.ez.mainframe.gui.results.ToggleAnnotationAction;
 
@@ -23,7 +24,8 @@ import org.eclipse.ui.part.ViewPart;
 
 /**
  * The Mainframe Results view: one root per analysis run ({@link #addRoot}) with its results below,
- * programs and jobs marked when they have annotations. Its context menu holds Toggle Annotation (and
+ * programs and jobs marked when they have annotations; a double-click opens a program's or job's
+ * source ({@link OpenSourceListener}). Its context menu holds Toggle Annotation (and
  * the contributions to its id), its toolbar Clear Results; its selection is the tree's.
  */
 public class ResultsView extends ViewPart {
@@ -56,6 +58,7 @@ public class ResultsView extends ViewPart {
 		viewer.createControl(parent);
 		TreeViewer tree = viewer.getTreeViewer();
 		getSite().setSelectionProvider(tree);
+		tree.addDoubleClickListener(new OpenSourceListener());
 
 		ToggleAnnotationAction toggle = new ToggleAnnotationAction(tree);
 		MenuManager menu = new MenuManager();

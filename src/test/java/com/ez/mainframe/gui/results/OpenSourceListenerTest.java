@@ -1,0 +1,65 @@
+package com.ez.mainframe.gui.results;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ez.internal.id.EZEntityID;
+import com.ez.mainframe.gui.utils.Utils;
+import com.ez.mainframe.model.ProjectInfo;
+import com.ez.mainframe.projects.info.ProjectsSettings;
+import com.ez.workspace.model.segments.EZSourceProgramIDSg;
+import com.ez.workspace.model.segments.EZSourceProjectIDSg;
+import com.ibm.ad.oauth2.fileservice.FileAuthUtils;
+import com.ibm.ad.oauth2.fileservice.FileAuthUtils.FileExtraContentConsumer;
+
+import java.nio.file.NoSuchFileException;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import stubs.repository.RepositoryLoader;
+
+/** J13: the source a double-click opens, as OpenEditorJob reads it through the file service. */
+class OpenSourceListenerTest {
+
+	@BeforeAll
+	static void fillDatabases() throws Exception {
+		RepositoryLoader.fillAll(Path.of(""), url -> url);
+	}
+
+	private static ProjectInfo project(String name) {
+		return new ProjectInfo(name, ProjectsSettings.getProjectInfo(name));
+	}
+
+	private static ProgramElement program(String project, String name, int programId) {
+		EZEntityID id = new EZEntityID();
+		id.addSegment(new EZSourceProjectIDSg(project(project)));
+		id.addSegment(new EZSourceProgramIDSg(name, programId, 1));
+		return new ProgramElement(id);
+	}
+
+	@Test
+	void aProgramsAndAJobsRepositoryPathsGiveTheirSourcesInTheSourcesFolder() throws Exception {
+		ProgramElement stockupd = program("SAMPLE2", "STOCKUPD", 2);
+		String path = OpenSourceListener.sourcePath(stockupd);
+		assertEquals(Path.of("src/test/resources/sources/cobol/STOCKUPD.cbl").toAbsolutePath().toString(), path);
+		assertEquals("com.ez.mainframe.editors.cobol.CobolEditor", Utils.getEditorId(String.valueOf(stockupd.getTypeCode())));
+		FileExtraContentConsumer consumer = FileAuthUtils.getFileContent(path, true);
+		assertTrue(consumer.getContent().contains("       PROGRAM-ID. STOCKUPD.\n"));
+		assertFalse(consumer.isExpanded());
+
+		// the job element's own path is not read: the repository's is
+		JobElement billmon = new JobElement(project("SAMPLE1"), "BILLMON", 2, null);
+		assertTrue(FileAuthUtils.getFileContent(OpenSourceListener.sourcePath(billmon), true).getContent().startsWith("//BILLMON  JOB "));
+	}
+
+	@Test
+	void aProgramWithoutPathGivesTheEmptyPathAndOneWhoseFileIsMissingFailsTheRead() throws Exception {
+		assertEquals("", OpenSourceListener.sourcePath(program("SAMPLE2", "NOSOURCE", 2000)));
+		String lost = OpenSourceListener.sourcePath(program("SAMPLE2", "LOSTSRC", 2001));
+		assertThrows(NoSuchFileException.class, () -> FileAuthUtils.getFileContent(lost, true));
+	}
+}

@@ -1,0 +1,6 @@
+       IDENTIFICATION DIVISION.
+       PROGRAM-ID. STOCKRPT.
+      * Prints the stock report.
+       PROCEDURE DIVISION.
+           DISPLAY 'STOCK REPORT'.
+           GOBACK.
