@@ -27,6 +27,14 @@ public class Utils {
 	public static final String AVAILABLE_PROGRAMS_4FUJITSU_QUERY = "select ProgramName, ProgramTypeID, '' as appName, ProgramID, Path "
 			+ "from programs where Ancestor is null order by ProgramName";
 
+	/**
+	 * The children (CSECTs, entries) of the programs named in the string parameter table, in the
+	 * rows of {@link ProgramInputsFactory}. The table is written by its base name, string_param_temp,
+	 * to be completed for the connection's engine.
+	 */
+	public static final String ASSEMBLER_CHILDREN_QUERY = "select ProgramName, ProgramTypeID, '' as appName, ProgramID, Path "
+			+ "from programs where Ancestor in (select * from string_param_temp) order by ProgramName";
+
 	/** program type ids that have a label of their own */
 	private static final Set<Integer> TYPES = Set.of(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 19, 21, 22, 23,
 			65, 118, 119, 120, 121, 220);
