@@ -4,8 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.ez.common.ui.listselection.Listable;
+import com.ez.mainframe.gui.internal.RunningBundle;
 import com.ez.report.application.model.ProgramInput;
-import com.ez.report.application.ui.collectors.ProgramInputsFactory4Wizard;
 import com.ez.report.application.ui.wizard.PrepareReportWizard;
 import com.ez.report.application.ui.wizard.SelectAbstractProgramsPage;
 
@@ -27,9 +27,10 @@ import stubs.repository.RepositoryLoader;
  */
 class CallGraphInputsFilterTest {
 
-	private static final ProgramInput ASM1 = new ProgramInput("CGASM1", 8, 600);
-	private static final ProgramInput ASM2 = new ProgramInput("CGASM2", 8, 603);
-	private static final ProgramInput COBOL = new ProgramInput("CGCOB1", 1, 605);
+	private static final ProgramInput ASM = new ProgramInput("DATEUTIL", 8, 5);
+	private static final ProgramInput CHILDLESS_ASM = new ProgramInput("MSGFMT", 8, 8);
+	private static final ProgramInput COBOL = new ProgramInput("CUSTMAIN", 1, 1);
+	private static final ProgramInput SCL = new ProgramInput("BILLJOBS", 13, 9);
 
 	private final PrepareReportWizard wizard = new CallGraphInputsFilter().getWizard();
 	private final IWizardPage programsPage = wizard.getPage(PrepareReportWizard.PROGRAMS_FOR_CALLGRAPH_PAGE_NAME);
@@ -37,25 +38,25 @@ class CallGraphInputsFilterTest {
 	@BeforeAll
 	static void fillDatabases() throws Exception {
 		Display.getDefault(); // a wizard's images need one
-		// the type images of the lists come from the running bundle
-		ProgramInputsFactory4Wizard.getInstance().setHasImages(false);
+		RunningBundle.start();
 		RepositoryLoader.fillAll(Path.of(""), url -> url);
 	}
 
 	@Test
 	void chosenAssemblerProgramsLeadToTheirChildren() throws Exception {
 		wizard.setProject("SAMPLE1");
-		wizard.set("selected resources", List.of(COBOL, ASM1));
-		assertEquals(List.of("CGASM1C", "CGASM1E"), childrenOnNextPage());
-		// going back and choosing another assembler program lists its children instead
-		wizard.set("selected resources", List.of(ASM2));
-		assertEquals(List.of("CGASM2C"), childrenOnNextPage());
+		wizard.set("selected resources", List.of(COBOL, ASM, CHILDLESS_ASM));
+		assertEquals(List.of("DATECHK", "DATECONV"), childrenOnNextPage());
+		// going back and keeping only the assembler program without children lists none
+		wizard.set("selected resources", List.of(CHILDLESS_ASM));
+		assertEquals(List.of(), childrenOnNextPage());
 	}
 
 	@Test
 	void withoutAssemblerProgramTheProgramsPageIsTheLast() {
-		wizard.set(PrepareReportWizard.SELECTED_ASS_RESOURCES, List.of(new ProgramInput("CGASM1C", 15, 601)));
-		wizard.set("selected resources", List.of(COBOL));
+		wizard.set(PrepareReportWizard.SELECTED_ASS_RESOURCES, List.of(new ProgramInput("DATECONV", 15, 6)));
+		// an SCL member has children too, but no page for them
+		wizard.set("selected resources", List.of(COBOL, SCL));
 		assertNull(wizard.getNextPage(programsPage));
 		assertNull(wizard.getValue(PrepareReportWizard.SELECTED_ASS_RESOURCES));
 	}
