@@ -21,6 +21,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.swt.widgets.Display;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -36,6 +37,7 @@ class ProjectInputsFilterTest {
 
 	@BeforeAll
 	static void setUp() throws Exception {
+		Display.getDefault();
 		RunningBundle.start();
 		RepositoryLoader.fillAll(Path.of(""), url -> url);
 	}
