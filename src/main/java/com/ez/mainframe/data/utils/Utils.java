@@ -27,6 +27,15 @@ public class Utils {
 	public static final String AVAILABLE_PROGRAMS_4FUJITSU_QUERY = "select ProgramName, ProgramTypeID, '' as appName, ProgramID, Path "
 			+ "from programs where Ancestor is null order by ProgramName";
 
+	/**
+	 * The datasets a project offers as inputs, in the rows of MultipleVSAMCollector: id, name,
+	 * generation number and member, one row per member that DD cards name (null for none), the rows
+	 * of a name adjacent.
+	 */
+	public static final String AVAILABLE_DATASETS_QUERY = "select d.DatasetID, d.DatasetName, d.GenerationNumber, m.MemberName "
+			+ "from Datasets d left join (select distinct DatasetID, MemberName from DDCards where MemberName is not null) m "
+			+ "on m.DatasetID = d.DatasetID order by d.DatasetName, m.MemberName, d.DatasetID";
+
 	/** program type ids that have a label of their own */
 	private static final Set<Integer> TYPES = Set.of(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 19, 21, 22, 23,
 			65, 118, 119, 120, 121, 220);

@@ -11,9 +11,8 @@ import java.util.Objects;
  * One link found by the dataset flow: dataset name1 (id1) reaches dataset name2 (id2) through a
  * step of a job, with the program and the DD card that make the link.
  * <p>
- * Ordering and equality use the fields that {@link CustomSerializer} stores, so a value read
- * back from the {@link PersistentMap} equals the one written; {@link #path} is not stored and
- * takes no part.
+ * Ordering and equality use the fields that tell links apart (not {@link #path}, which follows
+ * from the job); a value read back from the {@link PersistentMap} equals the one written.
  */
 public class InfoData implements Comparable<InfoData>, Serializable {
 
