@@ -1,6 +1,7 @@
 package com.ez.workspace.analysis.graph.job;
 
 import com.ez.internal.id.EZEntityID;
+import com.ez.mainframe.gui.internal.Activator;
 import com.ez.mainframe.gui.internal.Messages;
 import com.ez.workspace.analysis.graph.model.AbstractAnalysisGraphModel;
 import com.ez.workspace.analysis.graph.model.GraphInfo;
@@ -9,6 +10,7 @@ import com.tomsawyer.interactive.swing.TSSwingCanvas;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.OperationCanceledException;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.jobs.Job;
 
@@ -35,10 +37,24 @@ public abstract class GraphAnalysisJob extends Job {
 		this.entityID = entityID;
 	}
 
+	/**
+	 * Fills the model, then shows it unless canceled; a failure ends in an error status that the
+	 * platform reports.
+	 */
 	@Override
 	protected IStatus run(IProgressMonitor monitor) {
-		computeResults(graphModel, monitor);
-		return monitor.isCanceled() ? Status.CANCEL_STATUS : Status.OK_STATUS;
+		try {
+			computeResults(graphModel, monitor);
+		} catch (OperationCanceledException e) {
+			return Status.CANCEL_STATUS;
+		} catch (RuntimeException e) {
+			return new Status(IStatus.ERROR, Activator.PLUGIN_ID, e.getMessage(), e);
+		}
+		if (monitor.isCanceled()) {
+			return Status.CANCEL_STATUS;
+		}
+		showResults();
+		return Status.OK_STATUS;
 	}
 
 	/**
@@ -48,6 +64,17 @@ public abstract class GraphAnalysisJob extends Job {
 	 * @param monitor progress monitor
 	 */
 	protected abstract void computeResults(AbstractAnalysisGraphModel model, IProgressMonitor monitor);
+
+	/**
+	 * @return what the graph view shows beside the graph: the inventory trees
+	 */
+	public GraphInfo getGraphInfo() {
+		return graphInfo;
+	}
+
+	/** Shows the computed graph; called on the job's thread. */
+	protected void showResults() {
+	}
 
 	/** Stops the computation and drops the graph. */
 	public void closing() {

@@ -43,6 +43,13 @@ public class GraphInnerElement implements Model {
 		elems.add(elem);
 	}
 
+	/**
+	 * @return the graph member the element stands for, or null for a group
+	 */
+	public TSGraphMember getNode() {
+		return node;
+	}
+
 	public String getName() {
 		return name;
 	}

@@ -1,0 +1,90 @@
+package com.ez.mainframe.gui.datasetflow;
+
+import static com.ez.mainframe.gui.datasetflow.DatasetFlowTest.ds;
+import static com.ez.mainframe.gui.datasetflow.DatasetFlowTest.find;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ez.mainframe.gui.graphs.AnnotationPartStateManager;
+import com.ez.mainframe.gui.graphs.ContentProvider;
+import com.ez.mainframe.model.Direction;
+import com.ez.mainframe.model.ProjectInfo;
+import com.ez.mainframe.model.dataset.MultipleVSAMInput;
+import com.ez.mainframe.model.dataset.VSAMInput;
+import com.ez.mainframe.projects.info.ProjectsSettings;
+import com.ez.workspace.analysis.graph.model.GraphInnerElement;
+import com.ez.workspace.analysis.graph.model.StructureContentProvider;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * J7's graph and J11's annotation marks on it: {@link DatasetFlowGraphModel} fills the graph
+ * through DatasetGraphBuilder.fillTSGraph, then findAnnotations; the inventory trees show it.
+ */
+class DatasetFlowGraphTest {
+
+	@BeforeAll
+	static void fillDatabases() throws Exception {
+		DatasetFlowTest.fillDatabases();
+	}
+
+	@AfterAll
+	static void dropMaps() {
+		DatasetFlowTest.dropMaps();
+	}
+
+	private final ProjectInfo project = ProjectsSettings.getProjects().get(0);
+
+	private DatasetFlowGraphModel graph(Direction direction, VSAMInput input) {
+		DatasetFlowGraphModel model = new DatasetFlowGraphModel();
+		model.setAnnotationsManager(new AnnotationPartStateManager());
+		assertTrue(model.fill(List.of(input), find(direction, -1, input), project, new NullProgressMonitor()));
+		return model;
+	}
+
+	/** @return the names of the tree's members by group */
+	static Map<String, Set<String>> tree(StructureContentProvider provider, Map<?, ?> inventory) {
+		provider.setInputTree(inventory);
+		Map<String, Set<String>> tree = new HashMap<>();
+		for (Object group : provider.getElements(provider.getInputTree())) {
+			Set<String> names = new TreeSet<>();
+			for (Object member : provider.getChildren(group)) {
+				names.add(((GraphInnerElement) member).getName());
+			}
+			tree.put(((GraphInnerElement) group).getName(), names);
+		}
+		return tree;
+	}
+
+	@Test
+	void theGraphHoldsTheDatasetsReachedWithTheInputMarkedAndTheLinks() {
+		DatasetFlowGraphModel model = graph(Direction.FORWARD, ds("CUST.MASTER", 800));
+		Map<String, Set<String>> tree = tree(new ContentProvider(null), model.getInventory());
+		assertEquals(Set.of("CUST.MASTER (input)", "PAY.EXTRACT", "PAY.SORTED", "PAY.RESULT", "PAY.REPORT", "Printer"),
+				tree.get("DATASET(6)"));
+		assertEquals(Set.of("CUST.MASTER -> PAY.EXTRACT", "PAY.EXTRACT -> PAY.SORTED", "PAY.SORTED -> PAY.RESULT",
+				"PAY.RESULT -> PAY.REPORT", "PAY.REPORT -> Printer"), tree.get("Data flow(5)"));
+	}
+
+	@Test
+	void aDatasetInNoJobHasNoFlow() {
+		// the generations of PAY.HISTORY, found by name
+		MultipleVSAMInput history = new MultipleVSAMInput("PAY.HISTORY", null, null, null);
+		DatasetFlowGraphModel model = new DatasetFlowGraphModel();
+		model.setAnnotationsManager(new AnnotationPartStateManager());
+		assertFalse(model.fill(List.of(history), find(Direction.BOTH, -1, history), project, new NullProgressMonitor()));
+		assertEquals(List.of(806, 807), new ArrayList<>(history.getIds()));
+		assertEquals(Map.of("DATASET(1)", Set.of("PAY.HISTORY (input)")), tree(new ContentProvider(null), model.getInventory()));
+	}
+}
