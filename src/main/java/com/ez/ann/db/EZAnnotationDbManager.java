@@ -4,6 +4,7 @@ import com.ez.internal.analysis.config.inputs.EZObjectType;
 import com.ez.internal.id.EZEntityID;
 import com.ez.mainframe.gui.internal.Messages;
 import com.ez.mainframe.projects.info.ProjectsSettings;
+import com.ez.workspace.model.segments.EZSourceDatasetIDSg;
 import com.ez.workspace.model.segments.EZSourceJobIDSg;
 import com.ez.workspace.model.segments.EZSourceProgramIDSg;
 import com.ez.workspace.model.segments.EZSourceProjectIDSg;
@@ -19,13 +20,16 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.SubMonitor;
 
 /**
- * Reads and writes the annotation database of the settings: which programs (resource type 5) and
- * jobs (22) of a project carry annotations.
+ * Reads and writes the annotation database of the settings: which programs (resource type 5), jobs
+ * (22) and datasets ({@value #DATASET_TYPE}) of a project carry annotations.
  */
 public class EZAnnotationDbManager {
 
 	public static final String NO_ANN_DB_CONNECTION_WARNING_MSG = Messages.getString(EZAnnotationDbManager.class,
 			"noConnection.warning");
+
+	/** the resource type of datasets in the annotation database */
+	public static final int DATASET_TYPE = 9;
 
 	private static final EZAnnotationDbManager INSTANCE = new EZAnnotationDbManager();
 
@@ -51,7 +55,7 @@ public class EZAnnotationDbManager {
 	}
 
 	/**
-	 * @return the inputs, programs or jobs of a project, that carry annotations
+	 * @return the inputs, programs, jobs or datasets of a project, that carry annotations
 	 */
 	public Set<EZObjectType> haveAnnotations(Set<EZObjectType> inputs, IProgressMonitor monitor) throws SQLException {
 		SubMonitor progress = SubMonitor.convert(monitor, inputs.size());
@@ -70,15 +74,22 @@ public class EZAnnotationDbManager {
 	}
 
 	/**
-	 * Adds or removes the annotation of a program or job of a project.
+	 * @return whether the id names a program, job or dataset of a project, which can have annotations
+	 */
+	public static boolean isAnnotatable(EZEntityID id) {
+		return keyOf(id) != null;
+	}
+
+	/**
+	 * Adds or removes the annotation of a program, job or dataset of a project.
 	 * 
-	 * @param id the resource's id: a project segment and a program or job segment
+	 * @param id the resource's id: a project segment and a program, job or dataset segment
 	 * @param annotated true to add it, false to remove it
 	 */
 	public void setAnn(EZEntityID id, boolean annotated) throws SQLException {
 		String[] key = keyOf(id);
 		if (key == null) {
-			throw new IllegalArgumentException("neither a program nor a job of a project: " + id);
+			throw new IllegalArgumentException("no program, job or dataset of a project: " + id);
 		}
 		try (Connection conn = ProjectsSettings.connectAnnotationsDb();
 				PreparedStatement delete = conn.prepareStatement(DELETE_ANN);
@@ -93,19 +104,23 @@ public class EZAnnotationDbManager {
 	}
 
 	/**
-	 * @return the project name, resource type (5 for a program, 22 for a job) and repository id of
-	 *         the resource, or null when the id names no program or job of a project
+	 * @return the project name, resource type (5 for a program, 22 for a job, {@value #DATASET_TYPE}
+	 *         for a dataset) and repository id of the resource, or null when the id names no
+	 *         program, job or dataset of a project
 	 */
 	private static String[] keyOf(EZEntityID id) {
 		EZSourceProjectIDSg project = id.getSegment(EZSourceProjectIDSg.class);
 		EZSourceProgramIDSg program = id.getSegment(EZSourceProgramIDSg.class);
 		EZSourceJobIDSg job = id.getSegment(EZSourceJobIDSg.class);
+		EZSourceDatasetIDSg dataset = id.getSegment(EZSourceDatasetIDSg.class);
 		if (project == null) {
 			return null;
 		} else if (program != null && program.getProgramId() != null) {
 			return new String[] { project.getProjectName(), "5", program.getProgramId().toString() };
 		} else if (job != null && job.getJobId() != null) {
 			return new String[] { project.getProjectName(), "22", job.getJobId().toString() };
+		} else if (dataset != null && dataset.getDsId() != null && dataset.getDsId() >= 0) {
+			return new String[] { project.getProjectName(), String.valueOf(DATASET_TYPE), dataset.getDsId().toString() };
 		}
 		return null;
 	}

@@ -63,6 +63,15 @@ public class AnalysisHandler extends AbstractHandler implements IExecutableExten
 			return null;
 		}
 		analysis.setProjects(projects);
+		schedule(analysis);
+		return null;
+	}
+
+	/**
+	 * Runs the analysis in a job, off the UI thread; a failure ends in an error status that the
+	 * platform reports.
+	 */
+	public static void schedule(ProjectsAnalysis analysis) {
 		new Job(analysis.getTitle()) {
 			@Override
 			protected IStatus run(IProgressMonitor monitor) {
@@ -76,7 +85,6 @@ public class AnalysisHandler extends AbstractHandler implements IExecutableExten
 				}
 			}
 		}.schedule();
-		return null;
 	}
 
 	/**

@@ -3,10 +3,12 @@ package com.ez.mainframe.gui.datasetflow;
 import com.ez.ezsource.connection.LockType;
 import com.ez.internal.id.EZEntityID;
 import com.ez.internal.utils.ServiceUtils;
+import com.ez.mainframe.gui.annotatedresults.AbstractResultElement;
 import com.ez.mainframe.gui.graphs.AnnotatedGraphJob;
 import com.ez.mainframe.gui.graphs.ContentProvider;
 import com.ez.mainframe.gui.internal.Messages;
 import com.ez.mainframe.gui.views.GraphView;
+import com.ez.mainframe.gui.views.ResultsView;
 import com.ez.mainframe.model.Direction;
 import com.ez.mainframe.model.ProjectInfo;
 import com.ez.mainframe.model.dataset.VSAMInput;
@@ -19,6 +21,7 @@ import com.ez.workspace.model.segments.EZSourceProjectIDSg;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.stream.Collectors;
 
@@ -33,8 +36,9 @@ import org.eclipse.ui.PlatformUI;
 /**
  * Finds the flow of a project's datasets ({@link DatasetFlow}, under a shared lock on the project)
  * and draws it into a {@link DatasetFlowGraphModel}; its inventory trees, by type and by
- * annotation, are then shown in the Mainframe Graph view. When no input has any flow, the
- * builder's message says so instead.
+ * annotation, are then shown in the Mainframe Graph view, and the links in the Mainframe Results
+ * view when the detailed information was asked for. When no input has any flow, the builder's
+ * message says so instead.
  */
 public class DatasetFlowGraphJob extends AnnotatedGraphJob {
 
@@ -45,6 +49,8 @@ public class DatasetFlowGraphJob extends AnnotatedGraphJob {
 	private final DatasetFlow flow;
 
 	private boolean hasFlow;
+
+	private AbstractResultElement detailsRoot;
 
 	/**
 	 * @param limit the number of levels to follow, -1 for no limit
@@ -60,6 +66,14 @@ public class DatasetFlowGraphJob extends AnnotatedGraphJob {
 		flow.setLimit(limit);
 		graphModel = new DatasetFlowGraphModel();
 		setName(Messages.getString(DatasetFlowGraphJob.class, "name", new Object[] { names(), direction, project.getName() }));
+	}
+
+	/**
+	 * Asks for the detailed information: the links found are added to the root, which is shown in
+	 * the Mainframe Results view.
+	 */
+	public void setDetailsRoot(AbstractResultElement root) {
+		detailsRoot = root;
 	}
 
 	private static EZEntityID projectId(ProjectInfo project) {
@@ -96,6 +110,19 @@ public class DatasetFlowGraphJob extends AnnotatedGraphJob {
 
 	@Override
 	protected void showResults() {
+		if (hasFlow && detailsRoot != null) {
+			List<String> names = inputs.stream().map(VSAMInput::getListableName).collect(Collectors.toList());
+			Set<String> found = new HashSet<>(names);
+			for (int i = 0; i < names.size(); i++) {
+				for (InfoData link : flow.getResults().get(names.get(i))) {
+					detailsRoot.addChild(new DatasetLinkElement(link));
+					if (found.add(link.name2)) {
+						names.add(link.name2);
+					}
+				}
+			}
+			ResultsView.addRoot(detailsRoot);
+		}
 		Display.getDefault().asyncExec(() -> {
 			if (!hasFlow) {
 				MessageDialog.openInformation(Display.getDefault().getActiveShell(), getName(),

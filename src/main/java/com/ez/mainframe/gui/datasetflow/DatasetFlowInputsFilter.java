@@ -45,8 +45,17 @@ public class DatasetFlowInputsFilter extends AbstractProjectInputsFilter {
 
 	@Override
 	protected void processWizardData(PrepareReportWizard wizard, AbstractAnalysis analysis) {
-		analysis.addContextValue(INPUTS, datasets(wizard.getList("selected resources")));
-		analysis.addContextValue(EXCLUDES, datasets(wizard.getList(SelectDatasetsAndDirectionPage.EXCLUDED_DATASETS)));
+		setFlow(analysis, datasets(wizard.getList("selected resources")),
+				datasets(wizard.getList(SelectDatasetsAndDirectionPage.EXCLUDED_DATASETS)), wizard);
+	}
+
+	/**
+	 * Puts the inputs, the excluded datasets and the wizard's limit into the context.
+	 */
+	protected static void setFlow(AbstractAnalysis analysis, List<VSAMInput> inputs, List<VSAMInput> excludes,
+			PrepareReportWizard wizard) {
+		analysis.addContextValue(INPUTS, inputs);
+		analysis.addContextValue(EXCLUDES, excludes);
 		Integer threshold = (Integer) wizard.getValue(PrepareReportWizard.DATASETFLOW_LIMIT);
 		boolean limited = Boolean.TRUE.equals(wizard.getValue(PrepareReportWizard.DATASETFLOW_IS_LIMITED));
 		analysis.addContextValue(LIMIT, limited && threshold != null ? threshold : -1);

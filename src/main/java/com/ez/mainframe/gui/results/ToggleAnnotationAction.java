@@ -24,7 +24,7 @@ import org.eclipse.jface.viewers.IStructuredSelection;
  */
 public class ToggleAnnotationAction extends Action {
 
-	private final ISelectionProvider selectionProvider;
+	protected final ISelectionProvider selectionProvider;
 
 	public ToggleAnnotationAction(ISelectionProvider selectionProvider) {
 		super(Messages.getString(ToggleAnnotationAction.class, "text"));
@@ -60,7 +60,7 @@ public class ToggleAnnotationAction extends Action {
 	}
 
 	/** @return the toggled state of each selected program or job whose state is known */
-	private Map<EZEntityID, Boolean> selectedStates() {
+	protected Map<EZEntityID, Boolean> selectedStates() {
 		Map<EZEntityID, Boolean> states = new HashMap<>();
 		for (Object element : ((IStructuredSelection) selectionProvider.getSelection()).toList()) {
 			if ((element instanceof ProgramElement || element instanceof JobElement) && Boolean.TRUE

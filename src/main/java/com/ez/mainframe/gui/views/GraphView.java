@@ -1,5 +1,7 @@
 package com.ez.mainframe.gui.views;
 
+import com.ez.mainframe.gui.datasetflow.DatasetFlowFromHereAction;
+import com.ez.mainframe.gui.graphs.GraphToggleAnnotationAction;
 import com.ez.mainframe.gui.internal.Messages;
 import com.ez.workspace.analysis.graph.job.GraphAnalysisJob;
 import com.ez.workspace.analysis.graph.model.GraphInnerElement;
@@ -19,6 +21,7 @@ import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IToolBarManager;
 import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.resource.LocalResourceManager;
 import org.eclipse.jface.viewers.IColorProvider;
@@ -30,6 +33,7 @@ import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.IWorkbenchActionConstants;
 import org.eclipse.ui.part.ViewPart;
 
 /**
@@ -37,7 +41,8 @@ import org.eclipse.ui.part.ViewPart;
  * trees of the job's content providers, one toolbar button each, the default one first. The graph
  * library draws nothing here, so the trees are what a user reads: the graph's members grouped with
  * their counts, each node on its fill colour and marked when it has annotations. The trees follow
- * the annotation events. Its context menu ({@link #ID}) takes the commands on graph members.
+ * the annotation events. Its context menu holds Dataset Flow from Here... and Toggle Annotation (and
+ * the contributions to its id).
  */
 public class GraphView extends ViewPart implements IEZStateListener {
 
@@ -56,7 +61,16 @@ public class GraphView extends ViewPart implements IEZStateListener {
 		viewer.setLabelProvider(new MemberLabelProvider());
 		viewer.setComparator(new ViewerComparator(Comparator.nullsFirst(String.CASE_INSENSITIVE_ORDER)));
 		getSite().setSelectionProvider(viewer);
+		GraphToggleAnnotationAction toggle = new GraphToggleAnnotationAction(viewer);
+		DatasetFlowFromHereAction flowFromHere = new DatasetFlowFromHereAction(viewer);
 		MenuManager menu = new MenuManager();
+		menu.add(flowFromHere);
+		menu.add(toggle);
+		menu.add(new Separator(IWorkbenchActionConstants.MB_ADDITIONS));
+		menu.addMenuListener(m -> {
+			toggle.update();
+			flowFromHere.update();
+		});
 		viewer.getTree().setMenu(menu.createContextMenu(viewer.getTree()));
 		getSite().registerContextMenu(ID, menu, viewer);
 		StateManager.getInstance().register(this, EventType.EZANNOTATION_EVENT_TYPE);

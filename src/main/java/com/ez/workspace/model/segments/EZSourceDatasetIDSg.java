@@ -21,6 +21,23 @@ public class EZSourceDatasetIDSg extends EZIDSegment {
 		this.genNumber = genNumber;
 	}
 
+	public String getDsName() {
+		return dsName;
+	}
+
+	/** @return the dataset's id in the project's repository; -1 for the printer */
+	public Integer getDsId() {
+		return dsId;
+	}
+
+	public String getMemberName() {
+		return memberName;
+	}
+
+	public Integer getGenNumber() {
+		return genNumber;
+	}
+
 	public void setIncompleteSegment(boolean incompleteSegment) {
 		this.incompleteSegment = incompleteSegment;
 	}

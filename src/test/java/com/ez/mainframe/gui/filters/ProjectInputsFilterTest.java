@@ -49,7 +49,8 @@ class ProjectInputsFilterTest {
 	void programsPageListsTheTopLevelProgramsWithTheirPathsAndOneTypeFilterPerType() throws Exception {
 		assertEquals(List.of("BILLCALC (pli/BILLCALC.pli)", "BILLJOBS (scl/BILLJOBS.scl)", "CUSTMAIN (cobol/CUSTMAIN.cbl)",
 				"CUSTUPD (cobol/CUSTUPD.cbl)", "DATEUTIL (asm/DATEUTIL.asm)", "INVPRINT (pli/INVPRINT.pli)",
-				"MSGFMT (asm/MSGFMT.asm)"),
+				"MSGFMT (asm/MSGFMT.asm)", "PAYCALC (cobol/PAYCALC.cbl)", "PAYEXT (cobol/PAYEXT.cbl)", "PAYRPT (pli/PAYRPT.pli)",
+				"RPTIO (cobol/RPTIO.cbl)"),
 				programsPage("SAMPLE1").stream().map(ProgramInput::getListableName).collect(Collectors.toList()));
 		assertEquals(List.of("PL/I", "SCL", "COBOL", "Assembler"),
 				collector.getAvailableImages().stream().map(ImageObj4Wizard::getText).collect(Collectors.toList()));
