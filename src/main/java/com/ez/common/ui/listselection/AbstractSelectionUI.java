@@ -80,7 +80,8 @@ public abstract class AbstractSelectionUI<T extends Listable> {
 			}
 			T item = rows(table).get(index);
 			row.setText(item.getListableName());
-			ImageDescriptor image = item.getTypeImageDescriptor();
+			// a resource without a type (a dataset) has no icon
+			ImageDescriptor image = item.hasType() ? item.getTypeImageDescriptor() : null;
 			row.setImage(image == null ? null : images.createImageWithDefault(image));
 		});
 		return table;

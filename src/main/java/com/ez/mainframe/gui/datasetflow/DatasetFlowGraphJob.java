@@ -20,7 +20,6 @@ import com.ez.workspace.model.segments.EZSourceProjectIDSg;
 
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.stream.Collectors;
@@ -30,8 +29,6 @@ import org.eclipse.core.runtime.OperationCanceledException;
 import org.eclipse.core.runtime.SubMonitor;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.ui.PartInitException;
-import org.eclipse.ui.PlatformUI;
 
 /**
  * Finds the flow of a project's datasets ({@link DatasetFlow}, under a shared lock on the project)
@@ -123,27 +120,15 @@ public class DatasetFlowGraphJob extends AnnotatedGraphJob {
 			}
 			ResultsView.addRoot(detailsRoot);
 		}
-		Display.getDefault().asyncExec(() -> {
-			if (!hasFlow) {
+		if (hasFlow) {
+			GraphView.show(this);
+		} else {
+			Display.getDefault().asyncExec(() -> {
 				MessageDialog.openInformation(Display.getDefault().getActiveShell(), getName(),
 						Messages.getString(DatasetGraphBuilder.class, "noFlow.message", new Object[] { names() }));
 				closing();
-				return;
-			}
-			try {
-				GraphView view = (GraphView) PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().showView(GraphView.ID);
-				view.show(this);
-			} catch (PartInitException e) {
-				throw new IllegalStateException(e);
-			}
-		});
-	}
-
-	/**
-	 * @return the links found, by the name of the dataset they start from
-	 */
-	public Map<String, Iterable<InfoData>> getResults() {
-		return flow.getResults();
+			});
+		}
 	}
 
 	/** Also drops the links found, with their file. */

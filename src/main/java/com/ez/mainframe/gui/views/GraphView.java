@@ -2,6 +2,8 @@ package com.ez.mainframe.gui.views;
 
 import com.ez.mainframe.gui.datasetflow.DatasetFlowFromHereAction;
 import com.ez.mainframe.gui.graphs.GraphToggleAnnotationAction;
+import com.ez.internal.utils.LogUtil;
+import com.ez.mainframe.gui.internal.Activator;
 import com.ez.mainframe.gui.internal.Messages;
 import com.ez.workspace.analysis.graph.job.GraphAnalysisJob;
 import com.ez.workspace.analysis.graph.model.GraphInnerElement;
@@ -33,7 +35,11 @@ import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchActionConstants;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.part.ViewPart;
 
 /**
@@ -77,9 +83,27 @@ public class GraphView extends ViewPart implements IEZStateListener {
 	}
 
 	/**
+	 * Shows the graph of the job in the Mainframe Graph view of the workbench window, opening the
+	 * view when needed. It may be called from any thread; the view shows the graph later, on the UI
+	 * thread.
+	 */
+	public static void show(GraphAnalysisJob graphJob) {
+		Display.getDefault().asyncExec(() -> {
+			IWorkbench workbench = PlatformUI.getWorkbench();
+			IWorkbenchWindow window = workbench.getActiveWorkbenchWindow() != null ? workbench.getActiveWorkbenchWindow()
+					: workbench.getWorkbenchWindows()[0];
+			try {
+				((GraphView) window.getActivePage().showView(ID)).setJob(graphJob);
+			} catch (PartInitException e) {
+				LogUtil.displayErrorMessage(e, Messages.getString(GraphView.class, "open.error"), Activator.getDefault(), true);
+			}
+		});
+	}
+
+	/**
 	 * Shows the graph of the job in place of the one shown, whose job is closed.
 	 */
-	public void show(GraphAnalysisJob graphJob) {
+	public void setJob(GraphAnalysisJob graphJob) {
 		if (job != null) {
 			job.closing();
 		}
@@ -107,13 +131,6 @@ public class GraphView extends ViewPart implements IEZStateListener {
 		}
 		toolBar.update(true);
 		select(providers.get(0));
-	}
-
-	/**
-	 * @return the job whose graph is shown, or null
-	 */
-	public GraphAnalysisJob getJob() {
-		return job;
 	}
 
 	private void select(StructureContentProvider provider) {
