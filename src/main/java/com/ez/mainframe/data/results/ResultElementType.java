@@ -8,7 +8,8 @@ import com.ez.mainframe.gui.internal.Messages;
 public enum ResultElementType {
 	PROGRAM,
 	DATASET,
-	JOB;
+	JOB,
+	STATEMENT;
 
 	/** @return the name of the kind as users read it */
 	public String getDisplayName() {

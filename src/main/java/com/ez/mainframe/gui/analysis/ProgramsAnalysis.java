@@ -5,7 +5,9 @@ import com.ez.mainframe.filters.InputsFilter;
 import com.ez.mainframe.gui.filters.ProjectInputsFilter;
 import com.ez.mainframe.gui.results.AnalysisElement;
 import com.ez.mainframe.gui.results.ProgramElement;
+import com.ez.mainframe.gui.results.StatementElement;
 import com.ez.mainframe.gui.views.ResultsView;
+import com.ez.mainframe.model.ProjectInfo;
 
 import java.util.List;
 
@@ -14,7 +16,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
 /**
  * Mainframe > Programs...: the programs of a project chosen as analysis inputs in the wizard of
  * {@link ProjectInputsFilter} (assembler and SCL programs replaced by their children), listed in the
- * Mainframe Results view.
+ * Mainframe Results view, each with its statements.
  */
 public class ProgramsAnalysis extends ProjectsAnalysis {
 
@@ -29,9 +31,17 @@ public class ProgramsAnalysis extends ProjectsAnalysis {
 		super(inputsFilter);
 	}
 
+	/**
+	 * Shows the programs, each with its statements below it.
+	 */
 	@Override
-	protected void compute(IProgressMonitor monitor) {
-		ResultsView.addRoot(programsRoot());
+	protected void compute(IProgressMonitor monitor) throws Exception {
+		AnalysisElement root = programsRoot();
+		if (root.hasChildren()) {
+			StatementElement.addStatements(((ProjectInfo) getContextValue(PROJECT_INFO)).getName(), root.getChildren().values(),
+					monitor);
+		}
+		ResultsView.addRoot(root);
 	}
 
 	/**

@@ -4,6 +4,7 @@ import com.ez.internal.utils.LogUtil;
 import com.ez.mainframe.gui.annotatedresults.AbstractResultElement;
 import com.ez.mainframe.gui.internal.Activator;
 import com.ez.mainframe.gui.internal.Messages;
+import com.ez.mainframe.gui.results.ResultsSelectionProvider;
 import com.ez.mainframe.gui.results.ResultsViewer;
 import com.ez.mainframe.gui.results.ToggleAnnotationAction;
 
@@ -20,13 +21,17 @@ import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.part.ViewPart;
+import org.eclipse.ui.views.properties.IPropertySheetPage;
+import org.eclipse.ui.views.properties.tabbed.ITabbedPropertySheetPageContributor;
+import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
 
 /**
  * The Mainframe Results view: one root per analysis run ({@link #addRoot}) with its results below,
  * programs and jobs marked when they have annotations. Its context menu holds Toggle Annotation (and
- * the contributions to its id), its toolbar Clear Results; its selection is the tree's.
+ * the contributions to its id), its toolbar Clear Results; its selection is the tree's, a statement
+ * offered as its EZEntityID to the tabbed Properties view, whose contributor id is the view's.
  */
-public class ResultsView extends ViewPart {
+public class ResultsView extends ViewPart implements ITabbedPropertySheetPageContributor {
 
 	public static final String ID = "com.ez.mainframe.gui.views.results";
 
@@ -55,7 +60,7 @@ public class ResultsView extends ViewPart {
 	public void createPartControl(Composite parent) {
 		viewer.createControl(parent);
 		TreeViewer tree = viewer.getTreeViewer();
-		getSite().setSelectionProvider(tree);
+		getSite().setSelectionProvider(new ResultsSelectionProvider(tree));
 
 		ToggleAnnotationAction toggle = new ToggleAnnotationAction(tree);
 		MenuManager menu = new MenuManager();
@@ -73,6 +78,19 @@ public class ResultsView extends ViewPart {
 		};
 		clear.setImageDescriptor(PlatformUI.getWorkbench().getSharedImages().getImageDescriptor(ISharedImages.IMG_ELCL_REMOVEALL));
 		getViewSite().getActionBars().getToolBarManager().add(clear);
+	}
+
+	@Override
+	public String getContributorId() {
+		return ID;
+	}
+
+	@Override
+	public <T> T getAdapter(Class<T> adapter) {
+		if (adapter == IPropertySheetPage.class) {
+			return adapter.cast(new TabbedPropertySheetPage(this));
+		}
+		return super.getAdapter(adapter);
 	}
 
 	@Override

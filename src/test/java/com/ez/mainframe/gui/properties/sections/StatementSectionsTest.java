@@ -1,15 +1,28 @@
 package com.ez.mainframe.gui.properties.sections;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.ez.common.ui.properties.sections.AbstractEZSection;
 import com.ez.internal.id.EZEntityID;
-import com.ez.mainframe.gui.properties.IMSDBPhysicalStatementPropertiesNode;
+import com.ez.mainframe.gui.annotatedresults.AbstractResultElement;
 import com.ez.mainframe.gui.properties.StmtSourceInfoNode;
+import com.ez.mainframe.gui.results.ProgramElement;
+import com.ez.mainframe.gui.results.StatementElement;
+import com.ez.mainframe.model.ProjectInfo;
+import com.ez.mainframe.projects.info.ProjectsSettings;
 import com.ez.workspace.model.segments.EZSourceMainframeNodeIdSg;
+import com.ez.workspace.model.segments.EZSourceProgramIDSg;
+import com.ez.workspace.model.segments.EZSourceProjectIDSg;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+import org.eclipse.core.runtime.NullProgressMonitor;
 
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.widgets.Composite;
@@ -19,20 +32,42 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetWidgetFactory;
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import stubs.repository.RepositoryLoader;
+
 /**
- * J12: the statement sections as the Properties view drives them: createControls, then setInput
- * and refresh for each selected statement. A tabbed page needs the workbench's extension registry,
- * so here the sections take the widget factory directly and may always refresh.
+ * J12: the statements of programs as the Mainframe Results view lists and offers them, shown by the
+ * statement sections as the Properties view drives them: createControls, then setInput and refresh
+ * for each selected statement. A tabbed page needs the workbench's extension registry, so here the
+ * sections take the widget factory directly and may always refresh.
  */
 class StatementSectionsTest {
 
-	private static final StmtSourceInfoNode SQL_STMT = new StmtSourceInfoNode("cobol/CUSTUPD.cbl", "EXEC SQL SELECT",
-			"COBOL program");
-	private static final IMSDBPhysicalStatementPropertiesNode DLI_STMT = new IMSDBPhysicalStatementPropertiesNode(
-			"cobol/CUSTINQ.cbl", "DLI GU", "COBOL program", "CUSTSEG", "CUSTDB");
+	private static Map<String, EZEntityID> statements;
+
+	@BeforeAll
+	static void listStatements() throws Exception {
+		RepositoryLoader.fillAll(Path.of(""), url -> url);
+		List<AbstractResultElement> programs = List.of(program("CUSTMAIN", 1), program("CUSTUPD", 2));
+		StatementElement.addStatements("SAMPLE1", programs, new NullProgressMonitor());
+		statements = new TreeMap<>();
+		for (AbstractResultElement program : programs) {
+			for (AbstractResultElement statement : program.getChildren().values()) {
+				statements.put(program + " " + statement, ((StatementElement) statement).getEntityID());
+			}
+		}
+	}
+
+	/** A COBOL program of SAMPLE1 as the Mainframe Results view lists it. */
+	private static ProgramElement program(String name, int programId) {
+		EZEntityID id = new EZEntityID();
+		id.addSegment(new EZSourceProjectIDSg(new ProjectInfo("SAMPLE1", ProjectsSettings.getProjectInfo("SAMPLE1"))));
+		id.addSegment(new EZSourceProgramIDSg(name, programId, 1));
+		return new ProgramElement(id);
+	}
 
 	private Shell shell;
 	private TabbedPropertySheetWidgetFactory factory;
@@ -49,11 +84,9 @@ class StatementSectionsTest {
 		factory.dispose();
 	}
 
-	/** Selects a statement whose id carries the node, as the results view offers it. */
-	private List<String> select(AbstractEZSection section, Object node) {
-		EZEntityID id = new EZEntityID();
-		id.addSegment(new EZSourceMainframeNodeIdSg(node));
-		section.setInput(null, new StructuredSelection(id));
+	/** Selects a statement as the results view offers it: its id. */
+	private List<String> select(AbstractEZSection section, EZEntityID statement) {
+		section.setInput(null, new StructuredSelection(statement));
 		section.refresh();
 		List<String> texts = new ArrayList<>();
 		collectTexts(shell, texts);
@@ -71,6 +104,17 @@ class StatementSectionsTest {
 	}
 
 	@Test
+	void programsExpandToTheirStatementsAndOnesWithoutStayLeaves() throws Exception {
+		assertEquals(Set.of("CUSTMAIN CALL (line 63)", "CUSTMAIN DLI GU (line 30)", "CUSTMAIN DLI ISRT (line 48)",
+				"CUSTMAIN READ (line 21)", "CUSTUPD DLI REPL (line 70)", "CUSTUPD EXEC SQL SELECT (line 42)",
+				"CUSTUPD EXEC SQL UPDATE (line 57)"), statements.keySet());
+
+		ProgramElement invprint = program("INVPRINT", 4);
+		StatementElement.addStatements("SAMPLE1", List.of(invprint), new NullProgressMonitor());
+		assertFalse(invprint.hasChildren());
+	}
+
+	@Test
 	void statementSectionShowsItsNodeAndKeepsItForAnotherKind() {
 		StmtSourceInfoSection section = new StmtSourceInfoSection() {
 			@Override public TabbedPropertySheetWidgetFactory getWidgetFactory() { return factory; }
@@ -78,11 +122,13 @@ class StatementSectionsTest {
 		};
 		section.createControls(shell, null);
 
-		assertEquals(List.of("cobol/CUSTUPD.cbl", "EXEC SQL SELECT", "COBOL program"), select(section, SQL_STMT));
-		assertEquals(List.of("cobol/CUSTUPD.cbl", "EXEC SQL SELECT", "COBOL program"), select(section, DLI_STMT));
+		List<String> sql = List.of("cobol/CUSTUPD.cbl", "EXEC SQL SELECT", "COBOL");
+		assertEquals(sql, select(section, statements.get("CUSTUPD EXEC SQL SELECT (line 42)")));
+		assertEquals(sql, select(section, statements.get("CUSTMAIN DLI GU (line 30)")));
 		// a value the next statement lacks is not kept from the previous one
-		assertEquals(List.of("", "CALL", "COBOL program"),
-				select(section, new StmtSourceInfoNode(null, "CALL", "COBOL program")));
+		EZEntityID noPath = new EZEntityID();
+		noPath.addSegment(new EZSourceMainframeNodeIdSg(new StmtSourceInfoNode(null, "CALL", "COBOL")));
+		assertEquals(List.of("", "CALL", "COBOL"), select(section, noPath));
 	}
 
 	@Test
@@ -93,8 +139,8 @@ class StatementSectionsTest {
 		};
 		section.createControls(shell, null);
 
-		List<String> dli = List.of("cobol/CUSTINQ.cbl", "DLI GU", "COBOL program", "CUSTSEG", "CUSTDB");
-		assertEquals(dli, select(section, DLI_STMT));
-		assertEquals(dli, select(section, SQL_STMT));
+		List<String> dli = List.of("cobol/CUSTMAIN.cbl", "DLI GU", "COBOL", "CUSTSEG", "CUSTDB");
+		assertEquals(dli, select(section, statements.get("CUSTMAIN DLI GU (line 30)")));
+		assertEquals(dli, select(section, statements.get("CUSTUPD EXEC SQL SELECT (line 42)")));
 	}
 }
