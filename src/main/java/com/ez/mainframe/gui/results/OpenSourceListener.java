@@ -27,9 +27,9 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 /**
  * Double-click in the Mainframe Results view (J13): opens the source of a program or job through
  * {@link Utils#openEditor(String, int[], String, String)} in the editor that
- * {@link Utils#getEditorId(String)} gives for its type, at the start of the file. The repository
- * gives the source's path relative to the project's sources folder, the setting
- * project.NAME.{@value #SOURCES}.
+ * {@link Utils#getEditorId(String)} gives for its type, at the start of the file, and the source of a
+ * statement's program at the statement's line. The repository gives the source's path relative to
+ * the project's sources folder, the setting project.NAME.{@value #SOURCES}.
  */
 public class OpenSourceListener implements IDoubleClickListener {
 
@@ -42,11 +42,14 @@ public class OpenSourceListener implements IDoubleClickListener {
 	@Override
 	public void doubleClick(DoubleClickEvent event) {
 		Object element = ((IStructuredSelection) event.getSelection()).getFirstElement();
-		if (element instanceof ProgramElement || element instanceof JobElement) {
+		if (element instanceof ProgramElement || element instanceof JobElement || element instanceof StatementElement) {
 			ResourceElement resource = (ResourceElement) element;
-			String project = resource.getEntityID().getSegment(EZSourceProjectIDSg.class).getProjectName();
+			EZEntityID id = resource.getEntityID();
+			String project = id.getSegment(EZSourceProjectIDSg.class).getProjectName();
+			Integer type = resource instanceof JobElement ? JobElement.JOB_TYPE : id.getSegment(EZSourceProgramIDSg.class).getTypeId();
+			int[] bounds = resource instanceof StatementElement ? ((StatementElement) resource).getBounds() : FILE_START;
 			try {
-				Utils.openEditor(sourcePath(resource), FILE_START, Utils.getEditorId(String.valueOf(resource.getTypeCode())), project);
+				Utils.openEditor(sourcePath(resource), bounds, Utils.getEditorId(String.valueOf(type)), project);
 			} catch (InterruptedException | ExecutionException e) {
 				String msg = Messages.getString(OpenSourceListener.class, "path.error", new Object[] { resource, project });
 				LogUtil.displayErrorMessage(e, msg, Activator.getDefault(), true);
@@ -55,7 +58,8 @@ public class OpenSourceListener implements IDoubleClickListener {
 	}
 
 	/**
-	 * Reads the path of the program's or job's source from its project's repository.
+	 * Reads the path of the source of the program, job or statement's program from its project's
+	 * repository.
 	 * 
 	 * @return the absolute path of the source, or "" when the repository has none
 	 * @throws ExecutionException when the repository cannot be read

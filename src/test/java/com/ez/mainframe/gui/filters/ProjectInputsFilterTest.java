@@ -21,6 +21,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.swt.widgets.Display;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -36,6 +37,7 @@ class ProjectInputsFilterTest {
 
 	@BeforeAll
 	static void setUp() throws Exception {
+		Display.getDefault();
 		RunningBundle.start();
 		RepositoryLoader.fillAll(Path.of(""), url -> url);
 	}
@@ -49,7 +51,8 @@ class ProjectInputsFilterTest {
 	void programsPageListsTheTopLevelProgramsWithTheirPathsAndOneTypeFilterPerType() throws Exception {
 		assertEquals(List.of("BILLCALC (pli/BILLCALC.pli)", "BILLJOBS (scl/BILLJOBS.scl)", "CUSTMAIN (cobol/CUSTMAIN.cbl)",
 				"CUSTUPD (cobol/CUSTUPD.cbl)", "DATEUTIL (asm/DATEUTIL.asm)", "INVPRINT (pli/INVPRINT.pli)",
-				"MSGFMT (asm/MSGFMT.asm)"),
+				"MSGFMT (asm/MSGFMT.asm)", "PAYCALC (cobol/PAYCALC.cbl)", "PAYEXT (cobol/PAYEXT.cbl)", "PAYRPT (pli/PAYRPT.pli)",
+				"RPTIO (cobol/RPTIO.cbl)"),
 				programsPage("SAMPLE1").stream().map(ProgramInput::getListableName).collect(Collectors.toList()));
 		assertEquals(List.of("PL/I", "SCL", "COBOL", "Assembler"),
 				collector.getAvailableImages().stream().map(ImageObj4Wizard::getText).collect(Collectors.toList()));

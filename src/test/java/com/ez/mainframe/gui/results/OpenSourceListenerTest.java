@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ez.internal.id.EZEntityID;
-import com.ez.mainframe.gui.utils.Utils;
 import com.ez.mainframe.model.ProjectInfo;
 import com.ez.mainframe.projects.info.ProjectsSettings;
 import com.ez.workspace.model.segments.EZSourceProgramIDSg;
@@ -16,7 +15,9 @@ import com.ibm.ad.oauth2.fileservice.FileAuthUtils.FileExtraContentConsumer;
 
 import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
+import java.util.List;
 
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -42,11 +43,9 @@ class OpenSourceListenerTest {
 	}
 
 	@Test
-	void aProgramsAndAJobsRepositoryPathsGiveTheirSourcesInTheSourcesFolder() throws Exception {
-		ProgramElement stockupd = program("SAMPLE2", "STOCKUPD", 2);
-		String path = OpenSourceListener.sourcePath(stockupd);
+	void theRepositoryPathsOfAProgramAJobAndAStatementsProgramGiveTheirSourcesInTheSourcesFolder() throws Exception {
+		String path = OpenSourceListener.sourcePath(program("SAMPLE2", "STOCKUPD", 2));
 		assertEquals(Path.of("src/test/resources/sources/cobol/STOCKUPD.cbl").toAbsolutePath().toString(), path);
-		assertEquals("com.ez.mainframe.editors.cobol.CobolEditor", Utils.getEditorId(String.valueOf(stockupd.getTypeCode())));
 		FileExtraContentConsumer consumer = FileAuthUtils.getFileContent(path, true);
 		assertTrue(consumer.getContent().contains("       PROGRAM-ID. STOCKUPD.\n"));
 		assertFalse(consumer.isExpanded());
@@ -54,6 +53,14 @@ class OpenSourceListenerTest {
 		// the job element's own path is not read: the repository's is
 		JobElement billmon = new JobElement(project("SAMPLE1"), "BILLMON", 2, null);
 		assertTrue(FileAuthUtils.getFileContent(OpenSourceListener.sourcePath(billmon), true).getContent().startsWith("//BILLMON  JOB "));
+
+		// a statement opens its program's source at its line
+		ProgramElement custupd = program("SAMPLE1", "CUSTUPD", 2);
+		StatementElement.addStatements("SAMPLE1", List.of(custupd), new NullProgressMonitor());
+		StatementElement update = (StatementElement) custupd.getChildren().values().stream()
+				.filter(e -> ((StatementElement) e).getBounds()[0] == 57).findFirst().orElseThrow();
+		String[] lines = FileAuthUtils.getFileContent(OpenSourceListener.sourcePath(update), true).getContent().split("\n");
+		assertEquals("EXEC SQL UPDATE CUSTOMER SET BALANCE = :WS-BALANCE", lines[56].trim());
 	}
 
 	@Test
