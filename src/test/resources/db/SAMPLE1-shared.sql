@@ -1,13 +1,6 @@
 -- Sample workspace, project SAMPLE1: the resources it shares with SAMPLE2 (and some it does not)
--- for the shared-resources analysis; ids 700-799.
-INSERT INTO programs (ProgramID, ProgramName, ProgramTypeID, Ancestor, Path) VALUES
-	(700, 'CUSTUPD', 1, NULL, 'cobol/CUSTUPD.cbl'),
-	(701, 'ORDRPT', 1, NULL, 'cobol/ORDRPT.cbl'),
-	(702, 'DATEUTIL', 8, NULL, 'asm/DATEUTIL.asm'),
-	(703, 'DATECONV', 15, 'DATEUTIL', 'asm/DATEUTIL.asm'),
-	(704, 'DATEFMT', 15, 'DATEUTIL', 'asm/DATEUTIL.asm'),
-	(705, 'DATEENT', 16, 'DATEUTIL', 'asm/DATEUTIL.asm'),
-	(706, 'INVPRT', 2, NULL, 'pli/INVPRT.pli');
+-- for the shared-resources analysis; ids 700-799. Its programs are those of
+-- SAMPLE1-programs.sql.
 INSERT INTO Includes (IncludeID, IncludeName, IncludeTypeID, Library, Path) VALUES
 	(700, 'CUSTREC', 13, 'PROD.COPYLIB', 'copy/CUSTREC.cpy'),
 	(701, 'ORDREC', 13, 'PROD.COPYLIB', 'copy/ORDREC.cpy'),

@@ -1,13 +1,6 @@
 -- Sample workspace, project SAMPLE2: the resources it shares with SAMPLE1 (and some it does not)
--- for the shared-resources analysis; ids 700-799.
-INSERT INTO programs (ProgramID, ProgramName, ProgramTypeID, Ancestor, Path) VALUES
-	(700, 'CUSTUPD', 1, NULL, 'cobol/CUSTUPD.cbl'),
-	(701, 'STOCKUPD', 1, NULL, 'cobol/STOCKUPD.cbl'),
-	(702, 'DATEUTIL', 8, NULL, 'asm/DATEUTIL.asm'),
-	(703, 'DATECONV', 15, 'DATEUTIL', 'asm/DATEUTIL.asm'),
-	(704, 'DATEENT', 16, 'DATEUTIL', 'asm/DATEUTIL.asm'),
-	(705, 'DATEPARS', 15, 'DATEUTIL', 'asm/DATEUTIL.asm'),
-	(706, 'DATEFMT', 1, NULL, 'cobol/DATEFMT.cbl');
+-- for the shared-resources analysis; ids 700-799. Its programs are those of
+-- SAMPLE2-programs.sql.
 INSERT INTO Includes (IncludeID, IncludeName, IncludeTypeID, Library, Path) VALUES
 	(700, 'CUSTREC', 13, 'PROD.COPYLIB', 'copy/CUSTREC.cpy'),
 	(701, 'STOCKREC', 13, 'PROD.COPYLIB', 'copy/STOCKREC.cpy'),

@@ -13,6 +13,13 @@ public class AnalysisElement extends AbstractResultElement {
 		super(label, null);
 	}
 
+	/**
+	 * Lets go of what the run keeps beside its elements, when the root leaves the view (cleared,
+	 * replaced or the view closed); by default nothing.
+	 */
+	public void dispose() {
+	}
+
 	@Override
 	public boolean equals(Object obj) {
 		return this == obj;

@@ -30,6 +30,7 @@ public class ResultsViewer extends AnnotatedViewer {
 	 * Adds a root, replacing the root of the same label, and shows it with its children.
 	 */
 	public void addRoot(AbstractResultElement root) {
+		disposeRoots(String.valueOf(root));
 		roots.addChild(root);
 		resultsTreeViewer.refresh();
 		resultsTreeViewer.expandToLevel(root, 1);
@@ -38,13 +39,28 @@ public class ResultsViewer extends AnnotatedViewer {
 
 	/** Removes every root. */
 	public void clear() {
+		disposeRoots(null);
 		roots = new AbstractResultElement("", null) {
 		};
 		resultsTreeViewer.setInput(roots);
 	}
 
 	public void dispose() {
+		disposeRoots(null);
 		unsetAnnotationsContext();
+	}
+
+	/**
+	 * Disposes the roots that leave the view: those of the label, or all for null.
+	 */
+	private void disposeRoots(String label) {
+		if (roots != null && roots.hasChildren()) {
+			for (AbstractResultElement root : roots.getChildren().values()) {
+				if (root instanceof AnalysisElement && (label == null || label.equals(String.valueOf(root)))) {
+					((AnalysisElement) root).dispose();
+				}
+			}
+		}
 	}
 
 	@Override

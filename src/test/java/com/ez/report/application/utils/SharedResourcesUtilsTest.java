@@ -83,12 +83,11 @@ class SharedResourcesUtilsTest {
 			assertEquals(Set.of(), result.getSecond());
 			// what both projects use, and what only one does (a CSECT is named after its program)
 			Map<Integer, Set<String>> shared = Map.of(1, Set.of("CUSTOMER"),
-					5, Set.of("CUSTUPD", "DATEUTIL", "DATEUTIL:DATECONV", "DATEUTIL:DATEENT"),
+					5, Set.of("CUSTMAIN", "DATEUTIL", "DATEUTIL:DATECONV", "DATEUTIL:DATECHK"),
 					9, Set.of("CUSTFILE", "PRTFILE"), 30, Set.of("PROD.CUSTOMER.MASTER", "SYS1.DATELIB"),
 					13, Set.of("CUSTREC" + SEP + "13"), 99, Set.of("DATEMAC" + SEP + "99"), 81, Set.of("ORDERS.IN"));
-			Set<String> notShared = Set.of("ITEM", "ORDRPT", "STOCKUPD", "DATEUTIL:DATEFMT", "DATEFMT",
-					"DATEUTIL:DATEPARS", "ORDFILE", "STOCKFILE", "PROD.ORDERS.DAILY", "PROD.STOCK.LEVELS",
-					"ORDREC" + SEP + "13", "STOCKREC" + SEP + "13");
+			Set<String> notShared = Set.of("ITEM", "CUSTUPD", "STOCKUPD", "MSGFMT", "ORDFILE", "STOCKFILE",
+					"PROD.ORDERS.DAILY", "PROD.STOCK.LEVELS", "ORDREC" + SEP + "13", "STOCKREC" + SEP + "13");
 			Map<Integer, Integer> counts = result.getFirst();
 			assertEquals(shared.keySet(), counts.keySet());
 			for (Map.Entry<Integer, Integer> count : counts.entrySet()) {
