@@ -76,7 +76,8 @@ public abstract class AbstractSelectionUI<T extends Listable> {
 			TableItem row = (TableItem) e.item;
 			T item = rows(table).get(table.indexOf(row));
 			row.setText(item.getListableName());
-			ImageDescriptor image = item.getTypeImageDescriptor();
+			// items without a type (datasets, AAUTO items, SQL tables...) have no icon to ask for
+			ImageDescriptor image = item.hasType() ? item.getTypeImageDescriptor() : null;
 			row.setImage(image == null ? null : images.createImageWithDefault(image));
 		});
 		return table;

@@ -27,6 +27,32 @@ public class Utils {
 	public static final String AVAILABLE_PROGRAMS_4FUJITSU_QUERY = "select ProgramName, ProgramTypeID, '' as appName, ProgramID, Path "
 			+ "from programs where Ancestor is null order by ProgramName";
 
+	/** The DDCL elements of a project: id, name, element type (DDCLElementCollector). */
+	public static final String DDCL_ELEMENTS_QUERY = "select ElementID, ElementName, ElementType from DDCLElements order by ElementName";
+
+	/**
+	 * The VSAM files of a project: id, name, generation number, the generations of a name together
+	 * (VSAMFileCollector).
+	 */
+	public static final String VSAM_FILES_QUERY = "select DatasetID, DatasetName, GenerationNumber from DatasetNames "
+			+ "where IsVSAM = 1 order by DatasetName, GenerationNumber";
+
+	/**
+	 * The datasets of a project: id, name, generation number, member, the rows of a name and member
+	 * together (MultipleVSAMCollector).
+	 */
+	public static final String DATASETS_QUERY = "select DatasetID, DatasetName, GenerationNumber, MemberName from DatasetNames "
+			+ "order by DatasetName, MemberName, GenerationNumber";
+
+	/** The Adabas files of a project: id, name (AdabasFileCollector). */
+	public static final String ADABAS_FILES_QUERY = "select FileID, FileName from AdabasFiles order by FileName";
+
+	/**
+	 * The stored procedure that lists a project's screens (ScreenCollector): name, occurrence id, map
+	 * set, type, id.
+	 */
+	public static final String SCREENS_PROCEDURE = "EZReports_Screens";
+
 	/** program type ids that have a label of their own */
 	private static final Set<Integer> TYPES = Set.of(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 19, 21, 22, 23,
 			65, 118, 119, 120, 121, 220);

@@ -3,6 +3,8 @@ package com.ez.report.application.ui.collectors;
 import com.ez.common.ui.BaseResourceInput4GUI;
 import com.ez.ezsource.connection.EZSourceConnection;
 import com.ez.ezsource.connection.EZSourceConnectionException;
+import com.ez.mainframe.model.BaseMainframeResourceInput;
+import com.ez.report.application.model.BaseMainframeResource4GUI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +12,7 @@ import java.util.Set;
 
 /**
  * Adabas files collector
- * executes the query; no resources are built from the rows, so the returned list stays empty
+ * executes the query and returns List<BaseResourceInput4GUI>
  *
  */
 public class AdabasFileCollector extends InputsCollector {
@@ -35,10 +37,12 @@ public class AdabasFileCollector extends InputsCollector {
             // setResourcesQuery first.
             String[][] results = conn.executeSQL(resourcesQuery);
             if (results != null  && results.length > 0) {
-                // Rows are read but no resource is built, so the returned list is always empty.
                 for (String[] result : results) {
                     String resourceId = result[0];
                     String resourceName = result[1];
+                    BaseMainframeResourceInput res = new BaseMainframeResourceInput(resourceName);
+                    res.setResourceID(Integer.valueOf(resourceId));
+                    resources.add(new BaseMainframeResource4GUI(res));
                 }
                 return resources;
             }

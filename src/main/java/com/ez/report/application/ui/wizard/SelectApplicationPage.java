@@ -159,9 +159,10 @@ public class SelectApplicationPage extends AbstractWizardPage implements ICheckS
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				checkBoxList.setAllChecked(true);
-				// Works because both maps are keyed by listable name. The table and the map then
-				// hold the same applications.
-				checked.putAll(applications);
+				// only the applications the table shows: not the one hidden by setFilterAppList
+				for (Object app : checkBoxList.getCheckedElements()) {
+					checked.put(((ApplicationInput) app).getListableName(), (ApplicationInput) app);
+				}
 				refreshCheckBoxes(true);
 				setPageComplete(isPageComplete());
 			}
