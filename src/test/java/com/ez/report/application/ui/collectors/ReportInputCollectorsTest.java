@@ -6,7 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.ez.common.ui.BaseResourceInput4GUI;
 import com.ez.common.ui.listselection.Listable;
-import com.ez.mainframe.data.utils.Utils;
+import com.ez.mainframe.gui.filters.ReportInputsFilter;
+import com.ez.mainframe.model.BaseMainframeResourceInput;
 import com.ez.mainframe.model.dataset.VSAMInput;
 import com.ez.report.application.model.AAutoNetwork;
 import com.ez.report.application.model.JobInput;
@@ -32,18 +33,22 @@ class ReportInputCollectorsTest {
 		RepositoryLoader.fillAll(Path.of(""), url -> url);
 	}
 
-	private static <T extends Listable> List<T> collect(BridgeResourcesCollectorAdapter<T> collector) throws Exception {
+	private static <T extends Listable> List<T> collect(ResourcesCollector<T> collector) throws Exception {
 		return collector.collect(false, null, "SAMPLE1", new NullProgressMonitor());
+	}
+
+	/** the resources of a kind, as Mainframe > Report Inputs collects them */
+	@SuppressWarnings("unchecked")
+	private static <T extends Listable> List<T> collect(String kind) throws Exception {
+		return collect((ResourcesCollector<T>) ReportInputsFilter.getCollector(kind));
 	}
 
 	private static List<String> names(List<? extends Listable> items) {
 		return items.stream().map(Listable::getListableName).sorted().collect(Collectors.toList());
 	}
 
-	private static List<String> datasets(InputsCollector collector, String query,
-			Function<VSAMInput, Object> detail) throws Exception {
-		collector.setResourcesQuery(query);
-		return collect(collector).stream().map(r -> (VSAMInput) r.getObject())
+	private static List<String> datasets(String kind, Function<VSAMInput, Object> detail) throws Exception {
+		return ReportInputCollectorsTest.<BaseResourceInput4GUI>collect(kind).stream().map(r -> (VSAMInput) r.getObject())
 				.map(d -> d.getListableName() + " " + detail.apply(d)).collect(Collectors.toList());
 	}
 
@@ -51,7 +56,7 @@ class ReportInputCollectorsTest {
 	void builtJobsCarryTheCA7JobThatRunsTheirMember() throws Exception {
 		Field ca7 = JobInput.class.getDeclaredField("ca7JobName");
 		ca7.setAccessible(true);
-		Map<String, JobInput> jobs = collect(new JobsInputCollector()).stream()
+		Map<String, JobInput> jobs = ReportInputCollectorsTest.<JobInput>collect(ReportInputsFilter.JOBS).stream()
 				.collect(Collectors.toMap(JobInput::getListableName, j -> j));
 		assertEquals("CA7DAILY", ca7.get(jobs.get("DAILYRUN")));
 		assertNull(ca7.get(jobs.get("PAYCALC")));
@@ -60,7 +65,7 @@ class ReportInputCollectorsTest {
 
 	@Test
 	void aautoJobsOfTheChosenNetworksComeThroughTheNumericParameterTable() throws Exception {
-		List<AAutoNetwork> networks = collect(new AAutoNetworkCollector());
+		List<AAutoNetwork> networks = collect(ReportInputsFilter.AAUTO_NETWORKS);
 		assertEquals(List.of("NETDAY (Daily batch)", "NETEND"), names(networks));
 		AAutoJobCollector jobs = new AAutoJobCollector();
 		assertEquals(List.of("AJOBCLOSE", "AJOBLOAD", "AJOBSORT"), names(collect(jobs)));
@@ -71,27 +76,25 @@ class ReportInputCollectorsTest {
 	@Test
 	void vsamFilesHaveAGenerationNumberOnlyWhenTheirNameRepeats() throws Exception {
 		assertEquals(List.of("PROD.CUST.MASTER null", "PROD.HIST.KSDS 1", "PROD.HIST.KSDS 2"),
-				datasets(new VSAMFileCollector(), Utils.VSAM_FILES_QUERY, VSAMInput::getGenerationNumber));
+				datasets(ReportInputsFilter.VSAM, VSAMInput::getGenerationNumber));
 	}
 
 	@Test
 	void datasetsOfOneNameAndMemberBecomeOneInputHoldingAllTheirIds() throws Exception {
 		assertEquals(List.of("PROD.CUST.MASTER [900]", "PROD.DAILY.GDG [901, 902, 903]", "PROD.HIST.KSDS [904, 905]",
 				"PROD.LOADLIB(PGMA) [906, 907]", "PROD.LOADLIB(PGMB) [908]"),
-				datasets(new MultipleVSAMCollector(), Utils.DATASETS_QUERY, VSAMInput::getIds));
+				datasets(ReportInputsFilter.DATASETS, VSAMInput::getIds));
 	}
 
 	@Test
 	void sqlTablesAreTheDistinctOnesThatStatementsReferTo() throws Exception {
-		assertEquals(List.of("CUSTOMER", "ORDERS"), names(collect(new SqlTablesCollector())));
+		assertEquals(List.of("CUSTOMER", "ORDERS"), names(collect(ReportInputsFilter.SQL_TABLES)));
 	}
 
 	@Test
 	void adabasFilesAreListedWithTheirIds() throws Exception {
-		AdabasFileCollector collector = new AdabasFileCollector();
-		collector.setResourcesQuery(Utils.ADABAS_FILES_QUERY);
-		List<BaseResourceInput4GUI> files = collect(collector);
+		List<BaseResourceInput4GUI> files = collect(ReportInputsFilter.ADABAS);
 		assertEquals(List.of("EMPLOYEES", "VEHICLES"), names(files));
-		assertEquals(900, ((com.ez.mainframe.model.BaseMainframeResourceInput) files.get(0).getObject()).getResourceID());
+		assertEquals(900, ((BaseMainframeResourceInput) files.get(0).getObject()).getResourceID());
 	}
 }
