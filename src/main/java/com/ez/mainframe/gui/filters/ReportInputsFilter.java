@@ -48,14 +48,21 @@ public class ReportInputsFilter extends AbstractProjectInputsFilter {
 		PrepareReportWizard wizard = new PrepareReportWizard();
 		String kindName = Messages.getString(ReportInputsFilter.class, kind);
 		wizard.setWindowTitle(Messages.getString(ReportInputsFilter.class, "wizard.title", new Object[] { kindName }));
-		boolean typeImages = SCREENS.equals(kind) || DDCL.equals(kind);
-		SelectProgramsPage<Listable> page = new SelectProgramsPage<>(PrepareReportWizard.PROGRAMS_PAGE_NAME, typeImages, false);
+		SelectProgramsPage<Listable> page = new SelectProgramsPage<>(PrepareReportWizard.PROGRAMS_PAGE_NAME, givesTypeImages(kind),
+				false);
 		page.setResourcesCollector(getCollector(kind));
 		page.setTitle(kindName);
 		page.setDescription(Messages.getString(ReportInputsFilter.class, "page.description", new Object[] { kindName }));
 		wizard.addPage(page);
 		wizard.addPage(new SelectPathPage(PrepareReportWizard.TESTS_PAGE_NAME));
 		return wizard;
+	}
+
+	/**
+	 * @return whether the collector of a kind gives type images, so that its page shows type filters
+	 */
+	public static boolean givesTypeImages(String kind) {
+		return SCREENS.equals(kind) || DDCL.equals(kind);
 	}
 
 	/**

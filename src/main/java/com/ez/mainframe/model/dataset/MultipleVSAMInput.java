@@ -34,6 +34,14 @@ public class MultipleVSAMInput extends VSAMInput {
 		generations.put(id, generationNumber);
 	}
 
+	/**
+	 * @return "NAME(MEMBER)" for a member, else the name: the input stands for all its generations
+	 */
+	@Override
+	public String getListableName() {
+		return getNameWithMember();
+	}
+
 	public boolean isIncomplete() {
 		return generations.isEmpty();
 	}

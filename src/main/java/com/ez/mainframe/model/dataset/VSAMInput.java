@@ -1,5 +1,6 @@
 package com.ez.mainframe.model.dataset;
 
+import com.ez.mainframe.gui.internal.Messages;
 import com.ez.mainframe.model.BaseMainframeResourceInput;
 
 import java.util.Collection;
@@ -48,10 +49,19 @@ public class VSAMInput extends BaseMainframeResourceInput {
 	}
 
 	/**
-	 * @return "NAME(MEMBER)" for a member, else the name
+	 * @return "NAME(MEMBER)" for a member, else the name, followed by the generation number when
+	 *         there is one (the generations of a name stand apart in the lists)
 	 */
 	@Override
 	public String getListableName() {
+		return generationNumber == null ? getNameWithMember()
+				: Messages.getString(VSAMInput.class, "generation", new Object[] { getNameWithMember(), generationNumber });
+	}
+
+	/**
+	 * @return "NAME(MEMBER)" for a member, else the name
+	 */
+	protected String getNameWithMember() {
 		return memberName == null || memberName.isEmpty() ? name : name + "(" + memberName + ")";
 	}
 }

@@ -5,18 +5,21 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.ez.common.ui.BaseResourceInput4GUI;
+import com.ez.common.ui.listselection.ImageObj4Wizard;
 import com.ez.common.ui.listselection.Listable;
 import com.ez.mainframe.gui.filters.ReportInputsFilter;
+import com.ez.mainframe.gui.internal.RunningBundle;
 import com.ez.mainframe.model.BaseMainframeResourceInput;
 import com.ez.mainframe.model.dataset.VSAMInput;
 import com.ez.report.application.model.AAutoNetwork;
+import com.ez.report.application.model.DDCLElementInput;
 import com.ez.report.application.model.JobInput;
+import com.ez.report.application.model.ScreenInput;
 
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
@@ -26,30 +29,35 @@ import org.junit.jupiter.api.Test;
 import stubs.repository.RepositoryLoader;
 
 /** Each report-input collector through its collect, on the rows of SAMPLE1-reportinputs.sql. */
+@SuppressWarnings("unchecked")
 class ReportInputCollectorsTest {
 
 	@BeforeAll
-	static void fillDatabases() throws Exception {
+	static void setUp() throws Exception {
+		RunningBundle.start();
 		RepositoryLoader.fillAll(Path.of(""), url -> url);
 	}
 
-	private static <T extends Listable> List<T> collect(ResourcesCollector<T> collector) throws Exception {
-		return collector.collect(false, null, "SAMPLE1", new NullProgressMonitor());
+	/** the resources of a kind, as the programs page of Mainframe > Report Inputs collects them */
+	private static <T extends Listable> List<T> collect(String kind, ResourcesCollector<T> collector) throws Exception {
+		return collector.collect(ReportInputsFilter.givesTypeImages(kind), null, "SAMPLE1", new NullProgressMonitor());
 	}
 
-	/** the resources of a kind, as Mainframe > Report Inputs collects them */
-	@SuppressWarnings("unchecked")
 	private static <T extends Listable> List<T> collect(String kind) throws Exception {
-		return collect((ResourcesCollector<T>) ReportInputsFilter.getCollector(kind));
+		return collect(kind, (ResourcesCollector<T>) ReportInputsFilter.getCollector(kind));
+	}
+
+	private static List<String> filters(ResourcesCollector<?> collector) {
+		return collector.getAvailableImages().stream().map(ImageObj4Wizard::getText).collect(Collectors.toList());
 	}
 
 	private static List<String> names(List<? extends Listable> items) {
 		return items.stream().map(Listable::getListableName).sorted().collect(Collectors.toList());
 	}
 
-	private static List<String> datasets(String kind, Function<VSAMInput, Object> detail) throws Exception {
+	private static List<String> datasets(String kind) throws Exception {
 		return ReportInputCollectorsTest.<BaseResourceInput4GUI>collect(kind).stream().map(r -> (VSAMInput) r.getObject())
-				.map(d -> d.getListableName() + " " + detail.apply(d)).collect(Collectors.toList());
+				.map(d -> d.getListableName() + " " + d.getIds()).collect(Collectors.toList());
 	}
 
 	@Test
@@ -64,26 +72,43 @@ class ReportInputCollectorsTest {
 	}
 
 	@Test
+	void bmsMapsAreNamedAfterTheirMapSetAndEachScreenTypeGetsOneFilter() throws Exception {
+		ResourcesCollector<ScreenInput> screens = (ResourcesCollector<ScreenInput>) ReportInputsFilter
+				.getCollector(ReportInputsFilter.SCREENS);
+		// OLDMAP, whose source was not found, is left out
+		assertEquals(List.of("CUSTSET-CUSTMAP", "INVSCR", "ORDMAP", "PAYMAP"), names(collect(ReportInputsFilter.SCREENS, screens)));
+		assertEquals(List.of("BMS Map", "IMS Map", "Natural Map"), filters(screens));
+	}
+
+	@Test
+	void ddclElementsGetOneFilterPerElementType() throws Exception {
+		ResourcesCollector<DDCLElementInput> ddcl = (ResourcesCollector<DDCLElementInput>) ReportInputsFilter
+				.getCollector(ReportInputsFilter.DDCL);
+		assertEquals(List.of("EMPREC", "PAYAPP", "PAYBATCH", "PAYDLG", "PAYREC"), names(collect(ReportInputsFilter.DDCL, ddcl)));
+		assertEquals(List.of("DDCL Record", "DDCL Application", "DDCL Batch Program", "DDCL Dialogue"), filters(ddcl));
+	}
+
+	@Test
 	void aautoJobsOfTheChosenNetworksComeThroughTheNumericParameterTable() throws Exception {
 		List<AAutoNetwork> networks = collect(ReportInputsFilter.AAUTO_NETWORKS);
 		assertEquals(List.of("NETDAY (Daily batch)", "NETEND"), names(networks));
 		AAutoJobCollector jobs = new AAutoJobCollector();
-		assertEquals(List.of("AJOBCLOSE", "AJOBLOAD", "AJOBSORT"), names(collect(jobs)));
+		assertEquals(List.of("AJOBCLOSE", "AJOBLOAD", "AJOBSORT"), names(collect(ReportInputsFilter.AAUTO_JOBS, jobs)));
 		jobs.setNetworkIds(networks.stream().filter(n -> n.getNetwkId() == 900).collect(Collectors.toList()));
-		assertEquals(List.of("AJOBLOAD", "AJOBSORT"), names(collect(jobs)));
+		assertEquals(List.of("AJOBLOAD", "AJOBSORT"), names(collect(ReportInputsFilter.AAUTO_JOBS, jobs)));
 	}
 
 	@Test
 	void vsamFilesHaveAGenerationNumberOnlyWhenTheirNameRepeats() throws Exception {
-		assertEquals(List.of("PROD.CUST.MASTER null", "PROD.HIST.KSDS 1", "PROD.HIST.KSDS 2"),
-				datasets(ReportInputsFilter.VSAM, VSAMInput::getGenerationNumber));
+		assertEquals(List.of("PROD.CUST.MASTER", "PROD.HIST.KSDS (generation 1)", "PROD.HIST.KSDS (generation 2)"),
+				names(collect(ReportInputsFilter.VSAM)));
 	}
 
 	@Test
 	void datasetsOfOneNameAndMemberBecomeOneInputHoldingAllTheirIds() throws Exception {
 		assertEquals(List.of("PROD.CUST.MASTER [900]", "PROD.DAILY.GDG [901, 902, 903]", "PROD.HIST.KSDS [904, 905]",
 				"PROD.LOADLIB(PGMA) [906, 907]", "PROD.LOADLIB(PGMB) [908]"),
-				datasets(ReportInputsFilter.DATASETS, VSAMInput::getIds));
+				datasets(ReportInputsFilter.DATASETS));
 	}
 
 	@Test
