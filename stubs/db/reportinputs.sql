@@ -38,15 +38,6 @@ CREATE TABLE StatementReference (
 	ResourceID INT NOT NULL,
 	ResourceType INT NOT NULL
 );
--- datasets the project's JCL names: a generation of a generation data group has its generation
--- number, a member of a partitioned dataset its member name; IsVSAM marks the VSAM files
-CREATE TABLE DatasetNames (
-	DatasetID INT PRIMARY KEY,
-	DatasetName NVARCHAR(128) NOT NULL,
-	GenerationNumber INT,
-	MemberName NVARCHAR(128),
-	IsVSAM INT NOT NULL
-);
 -- DDCL elements; ElementType is the DDCL element type code (25 application, 26 dialogue, 3 record...)
 CREATE TABLE DDCLElements (
 	ElementID INT PRIMARY KEY,

@@ -13,11 +13,14 @@ INSERT INTO AAUTOJobs (JobID, JobName) VALUES (900, 'AJOBLOAD'), (901, 'AJOBSORT
 INSERT INTO AAUTONetworkJobs (NetworkID, JobID) VALUES (900, 900), (900, 901), (901, 902);
 -- ORDERS is referenced twice, CUSTOMER once; resource 3 of type 5 is no SQL table
 INSERT INTO StatementReference (ResourceID, ResourceType) VALUES (1, 1), (1, 1), (2, 1), (3, 5);
--- a single VSAM file, two generations of a VSAM file, three of a GDG, members of a library
-INSERT INTO DatasetNames (DatasetID, DatasetName, GenerationNumber, MemberName, IsVSAM) VALUES
-	(900, 'PROD.CUST.MASTER', NULL, NULL, 1), (901, 'PROD.DAILY.GDG', 1, NULL, 0), (902, 'PROD.DAILY.GDG', 2, NULL, 0),
-	(903, 'PROD.DAILY.GDG', 3, NULL, 0), (904, 'PROD.HIST.KSDS', 1, NULL, 1), (905, 'PROD.HIST.KSDS', 2, NULL, 1),
-	(906, 'PROD.LOADLIB', NULL, 'PGMA', 0), (907, 'PROD.LOADLIB', NULL, 'PGMA', 0), (908, 'PROD.LOADLIB', NULL, 'PGMB', 0);
+-- a single VSAM file, two generations of a VSAM file, two generations of a library whose members
+-- DAYS (in both) and WEEKS (in the first) the step LOAD of DAILYRUN reads
+INSERT INTO Datasets (DatasetID, DatasetName, GenerationNumber, IsVSAM) VALUES (900, 'PROD.CUST.KSDS', NULL, 1),
+	(901, 'PROD.HIST.KSDS', 1, 1), (902, 'PROD.HIST.KSDS', 2, 1), (903, 'PROD.PARMLIB', 1, NULL), (904, 'PROD.PARMLIB', 2, NULL);
+INSERT INTO JclSteps (StepID, JobID, StepName, OrdinalInJob, PgmName, ProgramID, ProcName, LineInProc) VALUES
+	(900, 900, 'LOAD', 1, 'IEBGENER', NULL, NULL, NULL);
+INSERT INTO DDCards (CardID, StepID, DDName, DatasetID, MemberName, Sysout) VALUES (900, 900, 'SYSUT1', 903, 'DAYS', NULL),
+	(901, 900, 'SYSUT2', 904, 'DAYS', NULL), (902, 900, 'SYSIN', 903, 'WEEKS', NULL);
 INSERT INTO DDCLElements (ElementID, ElementName, ElementType) VALUES (900, 'PAYAPP', 25), (901, 'PAYDLG', 26),
 	(902, 'PAYBATCH', 28), (903, 'PAYREC', 3), (904, 'EMPREC', 3);
 INSERT INTO AdabasFiles (FileID, FileName) VALUES (900, 'EMPLOYEES'), (901, 'VEHICLES');

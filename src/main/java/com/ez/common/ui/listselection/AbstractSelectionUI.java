@@ -80,7 +80,7 @@ public abstract class AbstractSelectionUI<T extends Listable> {
 			}
 			T item = rows(table).get(index);
 			row.setText(item.getListableName());
-			// items without a type (datasets, AAUTO items, SQL tables...) have no icon to ask for
+			// a resource without a type (a dataset) has no icon
 			ImageDescriptor image = item.hasType() ? item.getTypeImageDescriptor() : null;
 			row.setImage(image == null ? null : images.createImageWithDefault(image));
 		});

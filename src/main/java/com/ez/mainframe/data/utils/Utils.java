@@ -27,22 +27,32 @@ public class Utils {
 	public static final String AVAILABLE_PROGRAMS_4FUJITSU_QUERY = "select ProgramName, ProgramTypeID, '' as appName, ProgramID, Path "
 			+ "from programs where Ancestor is null order by ProgramName";
 
+	/**
+	 * The children (CSECTs, entries) of the programs named in the string parameter table, in the
+	 * rows of {@link ProgramInputsFactory}. The table is written by its base name, string_param_temp,
+	 * to be completed for the connection's engine.
+	 */
+	public static final String ASSEMBLER_CHILDREN_QUERY = "select ProgramName, ProgramTypeID, '' as appName, ProgramID, Path "
+			+ "from programs where Ancestor in (select * from string_param_temp) order by ProgramName";
+
+	/**
+	 * The datasets a project offers as inputs, in the rows of MultipleVSAMCollector: id, name,
+	 * generation number and member, one row per member that DD cards name (null for none), the rows
+	 * of a name adjacent.
+	 */
+	public static final String AVAILABLE_DATASETS_QUERY = "select d.DatasetID, d.DatasetName, d.GenerationNumber, m.MemberName "
+			+ "from Datasets d left join (select distinct DatasetID, MemberName from DDCards where MemberName is not null) m "
+			+ "on m.DatasetID = d.DatasetID order by d.DatasetName, m.MemberName, d.DatasetID";
+
 	/** The DDCL elements of a project: id, name, element type (DDCLElementCollector). */
 	public static final String DDCL_ELEMENTS_QUERY = "select ElementID, ElementName, ElementType from DDCLElements order by ElementName";
 
 	/**
-	 * The VSAM files of a project: id, name, generation number, the generations of a name together
-	 * (VSAMFileCollector).
+	 * The VSAM files of a project, in the rows of VSAMFileCollector: id, name, generation number, the
+	 * generations of a name adjacent.
 	 */
-	public static final String VSAM_FILES_QUERY = "select DatasetID, DatasetName, GenerationNumber from DatasetNames "
-			+ "where IsVSAM = 1 order by DatasetName, GenerationNumber";
-
-	/**
-	 * The datasets of a project: id, name, generation number, member, the rows of a name and member
-	 * together (MultipleVSAMCollector).
-	 */
-	public static final String DATASETS_QUERY = "select DatasetID, DatasetName, GenerationNumber, MemberName from DatasetNames "
-			+ "order by DatasetName, MemberName, GenerationNumber";
+	public static final String VSAM_FILES_QUERY = "select DatasetID, DatasetName, GenerationNumber from Datasets where IsVSAM = 1 "
+			+ "order by DatasetName, GenerationNumber";
 
 	/** The Adabas files of a project: id, name (AdabasFileCollector). */
 	public static final String ADABAS_FILES_QUERY = "select FileID, FileName from AdabasFiles order by FileName";

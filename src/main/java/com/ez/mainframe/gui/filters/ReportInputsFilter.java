@@ -89,7 +89,7 @@ public class ReportInputsFilter extends AbstractProjectInputsFilter {
 		case VSAM:
 			return withQuery(new VSAMFileCollector(), Utils.VSAM_FILES_QUERY);
 		case DATASETS:
-			return withQuery(new MultipleVSAMCollector(), Utils.DATASETS_QUERY);
+			return withQuery(new MultipleVSAMCollector(), Utils.AVAILABLE_DATASETS_QUERY);
 		default:
 			return withQuery(new AdabasFileCollector(), Utils.ADABAS_FILES_QUERY);
 		}

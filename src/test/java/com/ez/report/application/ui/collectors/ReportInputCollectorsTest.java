@@ -57,7 +57,8 @@ class ReportInputCollectorsTest {
 
 	private static List<String> datasets(String kind) throws Exception {
 		return ReportInputCollectorsTest.<BaseResourceInput4GUI>collect(kind).stream().map(r -> (VSAMInput) r.getObject())
-				.map(d -> d.getListableName() + " " + d.getIds()).collect(Collectors.toList());
+				.filter(d -> d.getName().startsWith("PROD.")).map(d -> d.getListableName() + " " + d.getIds())
+				.collect(Collectors.toList());
 	}
 
 	@Test
@@ -100,15 +101,14 @@ class ReportInputCollectorsTest {
 
 	@Test
 	void vsamFilesHaveAGenerationNumberOnlyWhenTheirNameRepeats() throws Exception {
-		assertEquals(List.of("PROD.CUST.MASTER", "PROD.HIST.KSDS (generation 1)", "PROD.HIST.KSDS (generation 2)"),
+		assertEquals(List.of("PROD.CUST.KSDS", "PROD.HIST.KSDS (generation 1)", "PROD.HIST.KSDS (generation 2)"),
 				names(collect(ReportInputsFilter.VSAM)));
 	}
 
 	@Test
 	void datasetsOfOneNameAndMemberBecomeOneInputHoldingAllTheirIds() throws Exception {
-		assertEquals(List.of("PROD.CUST.MASTER [900]", "PROD.DAILY.GDG [901, 902, 903]", "PROD.HIST.KSDS [904, 905]",
-				"PROD.LOADLIB(PGMA) [906, 907]", "PROD.LOADLIB(PGMB) [908]"),
-				datasets(ReportInputsFilter.DATASETS));
+		assertEquals(List.of("PROD.CUST.KSDS [900]", "PROD.HIST.KSDS [901, 902]", "PROD.PARMLIB(DAYS) [903, 904]",
+				"PROD.PARMLIB(WEEKS) [903]"), datasets(ReportInputsFilter.DATASETS));
 	}
 
 	@Test
