@@ -6,7 +6,8 @@
 CREATE TABLE IF NOT EXISTS Datasets (
 	DatasetID INT PRIMARY KEY,
 	DatasetName NVARCHAR(200) NOT NULL,
-	GenerationNumber INT
+	GenerationNumber INT,
+	IsVSAM INT -- 1 for a VSAM file (the report inputs' VSAM files)
 );
 -- steps of the jobs of jcljob: PgmName as in EXEC PGM=, ProgramID when that program is in programs;
 -- ProcName and LineInProc when the step comes from a procedure

@@ -32,7 +32,7 @@ class EZSourceConnectionTest {
 	@Test
 	void plainQueryReadsTheProjectsApplications() {
 		try (EZSourceConnection conn = open("SAMPLE1")) {
-			assertEquals(List.of("BILLING", "CUSTOMERS"),
+			assertEquals(List.of("BILLING", "CUSTOMERS", "PAYROLL"),
 					Utils.getAvailableApplications(conn).stream().map(Listable::getListableName).collect(Collectors.toList()));
 		}
 	}
