@@ -24,6 +24,11 @@ public class JobInputNoGUI extends BaseMainframeResourceInput {
 		this.jobID = jobID;
 	}
 
+	/** @return the job's id in the project's repository */
+	public String getJobID() {
+		return jobID;
+	}
+
 	public void addApplicationName(String applicationName) {
 		applicationNames.add(applicationName);
 	}

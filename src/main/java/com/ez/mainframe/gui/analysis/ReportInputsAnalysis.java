@@ -5,8 +5,11 @@ import com.ez.mainframe.gui.filters.ApplicationsInputsFilter;
 import com.ez.mainframe.gui.filters.ReportInputsFilter;
 import com.ez.mainframe.gui.internal.Messages;
 import com.ez.mainframe.gui.results.AnalysisElement;
+import com.ez.mainframe.gui.results.JobElement;
 import com.ez.mainframe.gui.results.ResourceElement;
 import com.ez.mainframe.gui.views.ResultsView;
+import com.ez.mainframe.model.ProjectInfo;
+import com.ez.report.application.model.JobInput;
 import com.ez.report.application.ui.wizard.SelectSingleFromListPage;
 
 import java.util.Collection;
@@ -65,8 +68,15 @@ public class ReportInputsAnalysis extends ProjectsAnalysis {
 		return new AnalysisElement(Messages.getString(ReportInputsAnalysis.class, key, new Object[] { newRoot(), value }));
 	}
 
-	/** @return an element named and shown with the icon of the chosen resource */
-	private static ResourceElement element(Listable input) {
+	/**
+	 * @return a job element for a chosen job (its source opens on a double-click), else an element
+	 *         named and shown with the icon of the chosen resource
+	 */
+	private ResourceElement element(Listable input) {
+		if (input instanceof JobInput) {
+			return new JobElement((ProjectInfo) getContextValue(PROJECT_INFO), input.getListableName(),
+					Integer.valueOf(((JobInput) input).getJobID()), null);
+		}
 		return new ResourceElement(input.getListableName(), null, null, null) {
 			@Override
 			public ImageDescriptor getImageDescriptor() {
