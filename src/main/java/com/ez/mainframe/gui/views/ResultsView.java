@@ -4,6 +4,7 @@ import com.ez.internal.utils.LogUtil;
 import com.ez.mainframe.gui.annotatedresults.AbstractResultElement;
 import com.ez.mainframe.gui.internal.Activator;
 import com.ez.mainframe.gui.internal.Messages;
+import com.ez.mainframe.gui.results.OpenSourceListener;
 import com.ez.mainframe.gui.results.ResultsSelectionProvider;
 import com.ez.mainframe.gui.results.ResultsViewer;
 import com.ez.mainframe.gui.results.ToggleAnnotationAction;
@@ -27,7 +28,8 @@ import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
 
 /**
  * The Mainframe Results view: one root per analysis run ({@link #addRoot}) with its results below,
- * programs and jobs marked when they have annotations. Its context menu holds Toggle Annotation (and
+ * programs and jobs marked when they have annotations; a double-click opens a program's, job's or
+ * statement's source ({@link OpenSourceListener}). Its context menu holds Toggle Annotation (and
  * the contributions to its id), its toolbar Clear Results; its selection is the tree's, a statement
  * offered as its EZEntityID to the tabbed Properties view, whose contributor id is the view's.
  */
@@ -61,6 +63,7 @@ public class ResultsView extends ViewPart implements ITabbedPropertySheetPageCon
 		viewer.createControl(parent);
 		TreeViewer tree = viewer.getTreeViewer();
 		getSite().setSelectionProvider(new ResultsSelectionProvider(tree));
+		tree.addDoubleClickListener(new OpenSourceListener());
 
 		ToggleAnnotationAction toggle = new ToggleAnnotationAction(tree);
 		MenuManager menu = new MenuManager();

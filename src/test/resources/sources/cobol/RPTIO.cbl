@@ -1,0 +1,10 @@
+       IDENTIFICATION DIVISION.
+       PROGRAM-ID. RPTIO.
+      * Reads the pay result (RPTIN) for PAYRPT.
+       ENVIRONMENT DIVISION.
+       INPUT-OUTPUT SECTION.
+       FILE-CONTROL.
+           SELECT RPTIN ASSIGN TO RPTIN.
+       PROCEDURE DIVISION.
+           READ RPTIN.
+           GOBACK.
