@@ -1,7 +1,7 @@
 -- Stands in for the tables and stored procedures of a project's repository database (SQL Server in
 -- production) that the shared-resources analysis (SharedResourcesUtils.Procedure) reads: each
 -- procedure is bound to a method of stubs.repository.SharedResourcesProcedures and lists one kind of
--- resource of the project, one row per resource. EZReports_SharedResources_RDBMS is in procedures.sql.
+-- resource of the project, one row per resource.
 -- copybooks and macros; IncludeTypeID: 13 COBOL, 67 PL/I, 99 assembler, 60 Natural
 CREATE TABLE Includes (
 	IncludeID INT PRIMARY KEY,
@@ -27,6 +27,7 @@ CREATE TABLE DataResources (
 	Qualifier NVARCHAR(128),
 	Info NVARCHAR(200)
 );
+CREATE ALIAS EZReports_SharedResources_RDBMS FOR 'stubs.repository.SharedResourcesProcedures.sharedRdbmsTables';
 CREATE ALIAS EZViewer_SharedResources_Programs FOR 'stubs.repository.SharedResourcesProcedures.programs';
 CREATE ALIAS EZViewer_SharedResources_Includes FOR 'stubs.repository.SharedResourcesProcedures.includes';
 CREATE ALIAS EZReports_SharedResources_JCLPhysicalDataset FOR 'stubs.repository.SharedResourcesProcedures.jclDatasets';

@@ -45,6 +45,11 @@ public final class SharedResourcesProcedures {
 				+ " on j.JobID = d.JobID group by d.DatasetName order by d.DatasetName").executeQuery();
 	}
 
+	/** EZReports_SharedResources_RDBMS: the project's relational tables, by name. */
+	public static ResultSet sharedRdbmsTables(Connection conn) throws SQLException {
+		return conn.prepareStatement("select TableName from SqlTables order by TableName").executeQuery();
+	}
+
 	/** EZReports_SharedResources_File: file names. */
 	public static ResultSet files(Connection conn) throws SQLException {
 		return names(conn, 9);
