@@ -21,11 +21,14 @@ public class LogUtil {
 	}
 
 	/**
-	 * Writes a status of the given severity (an {@link IStatus} constant) into the log of the bundle.
+	 * Writes a status of the given severity (an {@link IStatus} constant) into the log of the bundle,
+	 * or into the SLF4J log when there is no bundle (the plug-in is not running).
 	 */
 	public static void log(int severity, String message, Throwable t, Bundle bundle) {
 		if (bundle != null) {
 			Platform.getLog(bundle).log(new Status(severity, bundle.getSymbolicName(), message, t));
+		} else if (severity == IStatus.ERROR) {
+			L.error(message, t);
 		} else {
 			L.warn(message, t);
 		}
