@@ -34,8 +34,6 @@ if ! answers; then
   done
   answers || { echo "the database stand-in did not start:" >&2; cat target/db/server.log >&2; exit 1; }
 fi
-# the framework caches its resolution there: drop it so that a rebuilt bundle set is read anew
-rm -rf "$RT/configuration/org.eclipse.osgi"
 CMD=(java "${JOPTS[@]}" -Dosgi.configuration.area="$RT/configuration" -Dosgi.install.area="$RT"
      -cp "$RT/plugins/$(cat "$RT/osgi.jar")" org.eclipse.core.runtime.adaptor.EclipseStarter
      -data "$PWD/target/workspace" -consoleLog -application org.eclipse.ui.ide.workbench "$@")
