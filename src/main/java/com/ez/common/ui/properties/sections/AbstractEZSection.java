@@ -8,7 +8,6 @@ import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.views.properties.tabbed.AbstractPropertySection;
-import org.eclipse.ui.views.properties.tabbed.ITabDescriptor;
 import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
 
 /**
@@ -20,12 +19,9 @@ public abstract class AbstractEZSection extends AbstractPropertySection {
 
 	protected Composite composite;
 
-	private TabbedPropertySheetPage page;
-
 	@Override
 	public void createControls(Composite parent, TabbedPropertySheetPage aTabbedPropertySheetPage) {
 		super.createControls(parent, aTabbedPropertySheetPage);
-		page = aTabbedPropertySheetPage;
 		composite = getWidgetFactory().createComposite(parent);
 	}
 
@@ -36,22 +32,20 @@ public abstract class AbstractEZSection extends AbstractPropertySection {
 	}
 
 	/**
-	 * Whether refresh may redraw: the controls are alive, the page does not show another tab for
-	 * the selection and, for a section under parent tabs, one of them is the selected tab.
+	 * Whether refresh may redraw: the controls are alive and the page does not show another tab for
+	 * the selection.
 	 */
 	protected boolean allowRefresh() {
-		if (composite == null || composite.isDisposed() || isShowingOtherTab(getSelection())) {
-			return false;
-		}
-		Set<TabType> parents = getParentTabs();
-		ITabDescriptor tab = page.getSelectedTab();
-		return parents == null || tab != null && parents.stream().anyMatch(t -> t.getId().equals(tab.getId()));
+		return composite != null && !composite.isDisposed() && !isShowingOtherTab(getSelection());
 	}
 
 	/** Takes the section's model from the new input. */
 	protected abstract void setSectionInput(IWorkbenchPart part, ISelection selection);
 
-	/** The tabs this section is shown under, or null when it has none. */
+	/**
+	 * The tabs this section is shown under, or null when it has none (plugin.xml places the sections
+	 * of the Properties view).
+	 */
 	protected abstract Set<TabType> getParentTabs();
 
 	/** Whether the page shows another tab than this section's for the selection. */
