@@ -21,7 +21,8 @@ import org.eclipse.core.runtime.SubMonitor;
 
 /**
  * Reads and writes the annotation database of the settings: which programs (resource type 5), jobs
- * (22) and datasets ({@value #DATASET_TYPE}) of a project carry annotations.
+ * (22) and datasets ({@value #DATASET_TYPE}) of a project carry annotations. It keeps one connection
+ * to the database, opened on first use and opened anew after a failure.
  */
 public class EZAnnotationDbManager {
 
@@ -39,6 +40,8 @@ public class EZAnnotationDbManager {
 
 	private static final String INSERT_ANN = "insert into Annotations (ProjectName, ResourceType, ResourceID) values (?, ?, ?)";
 
+	private Connection connection;
+
 	public static EZAnnotationDbManager getInstance() {
 		return INSTANCE;
 	}
@@ -47,21 +50,22 @@ public class EZAnnotationDbManager {
 	 * @param resourceTypeId 5 for a program, 22 for a job
 	 * @param dbId the program's or job's id in the project's repository
 	 */
-	public boolean hasAnn(String projectName, String resourceTypeId, String dbId) throws SQLException {
-		try (Connection conn = ProjectsSettings.connectAnnotationsDb();
-				PreparedStatement query = conn.prepareStatement(HAS_ANN_QUERY)) {
+	public synchronized boolean hasAnn(String projectName, String resourceTypeId, String dbId) throws SQLException {
+		try (PreparedStatement query = prepare(HAS_ANN_QUERY)) {
 			return hasAnn(query, projectName, resourceTypeId, dbId);
+		} catch (SQLException e) {
+			throw dropConnection(e);
 		}
 	}
 
 	/**
 	 * @return the inputs, programs, jobs or datasets of a project, that carry annotations
 	 */
-	public Set<EZObjectType> haveAnnotations(Set<EZObjectType> inputs, IProgressMonitor monitor) throws SQLException {
+	public synchronized Set<EZObjectType> haveAnnotations(Set<EZObjectType> inputs, IProgressMonitor monitor)
+			throws SQLException {
 		SubMonitor progress = SubMonitor.convert(monitor, inputs.size());
 		Set<EZObjectType> annotated = new HashSet<>();
-		try (Connection conn = ProjectsSettings.connectAnnotationsDb();
-				PreparedStatement query = conn.prepareStatement(HAS_ANN_QUERY)) {
+		try (PreparedStatement query = prepare(HAS_ANN_QUERY)) {
 			for (EZObjectType input : inputs) {
 				String[] key = keyOf(input.getEntID());
 				if (key != null && hasAnn(query, key[0], key[1], key[2])) {
@@ -69,6 +73,8 @@ public class EZAnnotationDbManager {
 				}
 				progress.worked(1);
 			}
+		} catch (SQLException e) {
+			throw dropConnection(e);
 		}
 		return annotated;
 	}
@@ -86,21 +92,41 @@ public class EZAnnotationDbManager {
 	 * @param id the resource's id: a project segment and a program, job or dataset segment
 	 * @param annotated true to add it, false to remove it
 	 */
-	public void setAnn(EZEntityID id, boolean annotated) throws SQLException {
+	public synchronized void setAnn(EZEntityID id, boolean annotated) throws SQLException {
 		String[] key = keyOf(id);
 		if (key == null) {
 			throw new IllegalArgumentException("no program, job or dataset of a project: " + id);
 		}
-		try (Connection conn = ProjectsSettings.connectAnnotationsDb();
-				PreparedStatement delete = conn.prepareStatement(DELETE_ANN);
-				PreparedStatement insert = conn.prepareStatement(INSERT_ANN)) {
+		try (PreparedStatement delete = prepare(DELETE_ANN); PreparedStatement insert = prepare(INSERT_ANN)) {
 			bind(delete, key[0], key[1], key[2]);
 			delete.executeUpdate();
 			if (annotated) {
 				bind(insert, key[0], key[1], key[2]);
 				insert.executeUpdate();
 			}
+		} catch (SQLException e) {
+			throw dropConnection(e);
 		}
+	}
+
+	private PreparedStatement prepare(String sql) throws SQLException {
+		if (connection == null || connection.isClosed()) {
+			connection = ProjectsSettings.connectAnnotationsDb();
+		}
+		return connection.prepareStatement(sql);
+	}
+
+	/** Forgets the connection after a failure, so that the next use connects anew. */
+	private SQLException dropConnection(SQLException e) {
+		if (connection != null) {
+			try {
+				connection.close();
+			} catch (SQLException closing) {
+				e.addSuppressed(closing);
+			}
+			connection = null;
+		}
+		return e;
 	}
 
 	/**
