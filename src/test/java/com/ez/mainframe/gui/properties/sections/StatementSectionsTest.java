@@ -1,5 +1,6 @@
 package com.ez.mainframe.gui.properties.sections;
 
+import static com.ez.mainframe.gui.internal.TestSupport.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
@@ -16,7 +17,6 @@ import com.ez.workspace.model.segments.EZSourceProgramIDSg;
 import com.ez.workspace.model.segments.EZSourceProjectIDSg;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -25,8 +25,6 @@ import java.util.TreeMap;
 import org.eclipse.core.runtime.NullProgressMonitor;
 
 import org.eclipse.jface.viewers.StructuredSelection;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -88,19 +86,7 @@ class StatementSectionsTest {
 	private List<String> select(AbstractEZSection section, EZEntityID statement) {
 		section.setInput(null, new StructuredSelection(statement));
 		section.refresh();
-		List<String> texts = new ArrayList<>();
-		collectTexts(shell, texts);
-		return texts;
-	}
-
-	private static void collectTexts(Composite parent, List<String> texts) {
-		for (Control c : parent.getChildren()) {
-			if (c instanceof Text) {
-				texts.add(((Text) c).getText());
-			} else if (c instanceof Composite) {
-				collectTexts((Composite) c, texts);
-			}
-		}
+		return find(shell, Text.class).stream().map(Text::getText).toList();
 	}
 
 	@Test

@@ -1,9 +1,9 @@
 package com.ez.report.application.ui.wizard;
 
+import static com.ez.mainframe.gui.internal.TestSupport.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -12,7 +12,6 @@ import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
@@ -40,26 +39,16 @@ class SelectApplicationPageTest {
 			wizard.set(SelectSingleFromListPage.SELECT_SINGLE_FROM_LIST, source);
 			page.setVisible(true);
 
-			List<Control> controls = new ArrayList<>();
-			collect((Composite) page.getControl(), controls);
-			Table table = (Table) controls.stream().filter(Table.class::isInstance).findFirst().get();
+			Composite control = (Composite) page.getControl();
+			Table table = find(control, Table.class).get(0);
 			assertEquals(List.of("BILLING", "PAYROLL"), Arrays.stream(table.getItems()).map(TableItem::getText).toList());
-			Button selectAll = (Button) controls.stream()
-					.filter(c -> c instanceof Button && ((Button) c).getText().equals("Select All")).findFirst().get();
+			Button selectAll = find(control, Button.class).stream().filter(b -> b.getText().equals("Select All")).findFirst()
+					.get();
 			selectAll.notifyListeners(SWT.Selection, null);
 			page.setSelectedApplications();
 			assertEquals(Set.of("BILLING", "PAYROLL"), wizard.getValue("selected applications names"));
 		} finally {
 			shell.dispose();
-		}
-	}
-
-	private static void collect(Composite parent, List<Control> controls) {
-		for (Control c : parent.getChildren()) {
-			controls.add(c);
-			if (c instanceof Composite) {
-				collect((Composite) c, controls);
-			}
 		}
 	}
 }
