@@ -5,24 +5,22 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.ez.common.ui.listselection.Listable;
 import com.ez.ezdao.api.EZSourceDataType;
+import com.ez.mainframe.gui.internal.TestSupport;
 import com.ez.mainframe.gui.utils.Utils;
 import com.ez.mainframe.projects.info.ProjectsSettings;
 import com.ez.workspace.ProjectInfoConverter;
 
-import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import stubs.repository.RepositoryLoader;
-
 class EZSourceConnectionTest {
 
 	@BeforeAll
 	static void fillDatabases() throws Exception {
-		RepositoryLoader.fillAll(Path.of(""), url -> url);
+		TestSupport.fillDatabases();
 	}
 
 	private static EZSourceConnection open(String project) {

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.ez.internal.id.EZEntityID;
-import com.ez.mainframe.gui.internal.RunningBundle;
+import com.ez.mainframe.gui.internal.TestSupport;
 import com.ez.mainframe.gui.results.AnalysisElement;
 import com.ez.mainframe.gui.results.JobElement;
 import com.ez.mainframe.gui.results.ProgramElement;
@@ -19,7 +19,6 @@ import com.ez.workspace.model.segments.EZSourceProgramIDSg;
 import com.ez.workspace.model.segments.EZSourceProjectIDSg;
 import com.ez.workspace.state.EZAnnotationEvent;
 
-import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.List;
@@ -34,8 +33,6 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import stubs.repository.RepositoryLoader;
-
 /** J10: the annotation marks of the Mainframe Results view, as its manager keeps them. */
 class AnnotationPartStateManagerTest {
 
@@ -45,8 +42,7 @@ class AnnotationPartStateManagerTest {
 
 	@BeforeAll
 	static void setUp() throws Exception {
-		RunningBundle.start();
-		RepositoryLoader.fillAll(Path.of(""), url -> url);
+		TestSupport.startPlugin();
 		shell = new Shell(Display.getDefault());
 	}
 
@@ -126,7 +122,7 @@ class AnnotationPartStateManagerTest {
 			assertArrayEquals(new Object[] { custmain }, expand(manager(), custmain));
 			assertEquals(false, custmain.getProperty("annotation"));
 		} finally {
-			RepositoryLoader.fillAll(Path.of(""), url -> url);
+			TestSupport.fillDatabases();
 		}
 	}
 }

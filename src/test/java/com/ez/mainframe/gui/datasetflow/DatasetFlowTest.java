@@ -3,13 +3,13 @@ package com.ez.mainframe.gui.datasetflow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.ez.ezsource.connection.EZSourceConnection;
+import com.ez.mainframe.gui.internal.TestSupport;
 import com.ez.mainframe.model.Direction;
 import com.ez.mainframe.model.dataset.MultipleVSAMInput;
 import com.ez.mainframe.model.dataset.VSAMInput;
 import com.ez.mainframe.projects.info.ProjectsSettings;
 import com.ez.workspace.ProjectInfoConverter;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -22,8 +22,6 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import stubs.repository.RepositoryLoader;
-
 /**
  * J7 on the chained jobs of SAMPLE1-datasetflow.sql: PAYJOB1 takes CUST.MASTER through PAYEXT, a
  * SORT and PAYCALC (which also reads PAY.PARMS(RATES)) to PAY.RESULT; PAYJOB2's PAYRPT, through
@@ -35,7 +33,7 @@ class DatasetFlowTest {
 
 	@BeforeAll
 	static void fillDatabases() throws Exception {
-		RepositoryLoader.fillAll(Path.of(""), url -> url);
+		TestSupport.fillDatabases();
 	}
 
 	@AfterAll

@@ -4,22 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.ez.common.ui.listselection.Listable;
-import com.ez.mainframe.gui.internal.RunningBundle;
+import com.ez.mainframe.gui.internal.TestSupport;
 import com.ez.report.application.model.ProgramInput;
 import com.ez.report.application.ui.wizard.PrepareReportWizard;
 import com.ez.report.application.ui.wizard.SelectAbstractProgramsPage;
 
-import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.wizard.IWizardPage;
-import org.eclipse.swt.widgets.Display;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-
-import stubs.repository.RepositoryLoader;
 
 /**
  * J3: the call-graph inputs wizard goes from its programs page to the children of the chosen
@@ -37,9 +33,7 @@ class CallGraphInputsFilterTest {
 
 	@BeforeAll
 	static void fillDatabases() throws Exception {
-		Display.getDefault(); // a wizard's images need one
-		RunningBundle.start();
-		RepositoryLoader.fillAll(Path.of(""), url -> url);
+		TestSupport.startPlugin();
 	}
 
 	@Test

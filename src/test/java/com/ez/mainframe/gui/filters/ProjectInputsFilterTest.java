@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.ez.common.ui.listselection.ImageObj4Wizard;
 import com.ez.internal.id.EZEntityID;
 import com.ez.mainframe.gui.analysis.ProgramsAnalysis;
-import com.ez.mainframe.gui.internal.RunningBundle;
+import com.ez.mainframe.gui.internal.TestSupport;
 import com.ez.mainframe.model.ProjectInfo;
 import com.ez.mainframe.projects.info.ProjectsSettings;
 import com.ez.report.application.model.ProgramInput;
@@ -15,17 +15,13 @@ import com.ez.report.application.ui.wizard.SelectProgramsPage;
 import com.ez.workspace.model.segments.EZSourceProgramIDSg;
 import com.ez.workspace.model.segments.EZSourceProjectIDSg;
 
-import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
-import org.eclipse.swt.widgets.Display;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-
-import stubs.repository.RepositoryLoader;
 
 /** J2: the programs page of Mainframe > Programs... and the inputs that Finish makes of its selection. */
 class ProjectInputsFilterTest {
@@ -37,9 +33,7 @@ class ProjectInputsFilterTest {
 
 	@BeforeAll
 	static void setUp() throws Exception {
-		Display.getDefault();
-		RunningBundle.start();
-		RepositoryLoader.fillAll(Path.of(""), url -> url);
+		TestSupport.startPlugin();
 	}
 
 	/** What the programs page lists, as the page collects it (with filters). */

@@ -1,15 +1,34 @@
 package com.ez.mainframe.gui.internal;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+
+import stubs.repository.RepositoryLoader;
 
 /** What several tests share. */
 public final class TestSupport {
 
 	private TestSupport() {
+	}
+
+	/** Fills the databases of the projects in the settings with the sample rows. */
+	public static void fillDatabases() throws Exception {
+		RepositoryLoader.fillAll(Path.of(""), url -> url);
+	}
+
+	/**
+	 * Sets up what the running plug-in has: a display (a wizard's images need one), the started
+	 * bundle and the filled databases.
+	 */
+	public static void startPlugin() throws Exception {
+		Display.getDefault();
+		RunningBundle.start();
+		fillDatabases();
 	}
 
 	/** The controls of a type under the parent, depth first: each before its own children. */

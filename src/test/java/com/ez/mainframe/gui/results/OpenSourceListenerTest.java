@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ez.internal.id.EZEntityID;
+import com.ez.mainframe.gui.internal.TestSupport;
 import com.ez.mainframe.model.ProjectInfo;
 import com.ez.mainframe.projects.info.ProjectsSettings;
 import com.ez.workspace.model.segments.EZSourceProgramIDSg;
@@ -21,14 +22,12 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import stubs.repository.RepositoryLoader;
-
 /** J13: the source a double-click opens, as OpenEditorJob reads it through the file service. */
 class OpenSourceListenerTest {
 
 	@BeforeAll
 	static void fillDatabases() throws Exception {
-		RepositoryLoader.fillAll(Path.of(""), url -> url);
+		TestSupport.fillDatabases();
 	}
 
 	private static ProjectInfo project(String name) {

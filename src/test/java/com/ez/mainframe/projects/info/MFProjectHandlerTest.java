@@ -8,11 +8,11 @@ import com.ez.ezsource.connection.EZSourceConnectionException;
 import com.ez.ezsource.connection.EZSourceNativeException;
 import com.ez.ezsource.connection.LockType;
 import com.ez.internal.utils.ServiceUtils;
+import com.ez.mainframe.gui.internal.TestSupport;
 import com.ez.mainframe.gui.utils.Utils;
 import com.ez.report.application.model.ApplicationInput;
 import com.ez.workspace.ProjectInfoConverter;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -23,15 +23,13 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import stubs.repository.RepositoryLoader;
-
 class MFProjectHandlerTest {
 
 	private final IMFConnectionService service = ServiceUtils.getService(IMFConnectionService.class);
 
 	@BeforeAll
 	static void fillDatabases() throws Exception {
-		RepositoryLoader.fillAll(Path.of(""), url -> url);
+		TestSupport.fillDatabases();
 	}
 
 	private static Throwable failure(IMFProjectHandler ph, IMFRunnable work) {

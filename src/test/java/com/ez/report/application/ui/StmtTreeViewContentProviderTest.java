@@ -2,12 +2,12 @@ package com.ez.report.application.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.ez.mainframe.gui.internal.TestSupport;
 import com.ez.mainframe.model.ProjectInfo;
 import com.ez.mainframe.model.StmtGroup;
 import com.ez.mainframe.model.StmtType;
 import com.ez.mainframe.projects.info.ProjectsSettings;
 
-import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -24,8 +24,6 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import stubs.repository.RepositoryLoader;
-
 /**
  * J14: the statement-group tree built from SAMPLE1's statement groups for the projects of the
  * settings, whose stmtType lists name the groups they make available (none names ADABAS).
@@ -34,7 +32,7 @@ class StmtTreeViewContentProviderTest {
 
 	@BeforeAll
 	static void fillDatabases() throws Exception {
-		RepositoryLoader.fillAll(Path.of(""), url -> url);
+		TestSupport.fillDatabases();
 	}
 
 	/** The groups in id order, with their own types and their subgroups. */

@@ -11,6 +11,7 @@ import com.ez.ezsource.connection.ServerType;
 import com.ez.internal.analysis.config.inputs.EZSourceProjectInputType;
 import com.ez.internal.utils.Pair;
 import com.ez.internal.utils.PathUtils;
+import com.ez.mainframe.gui.internal.TestSupport;
 import com.ez.mainframe.model.BaseMainframeResourceInput;
 import com.ez.mainframe.model.ProgramInputNoGUI;
 import com.ez.mainframe.projects.info.ProjectsSettings;
@@ -18,7 +19,6 @@ import com.ez.report.application.utils.SharedResourcesUtils.Procedure;
 import com.ez.workspace.ProjectInfoConverter;
 
 import java.io.File;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumSet;
@@ -31,15 +31,13 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import stubs.repository.RepositoryLoader;
-
 class SharedResourcesUtilsTest {
 
 	private static final String SEP = SharedResourcesUtils.EZS_SEPARATOR;
 
 	@BeforeAll
 	static void fillDatabases() throws Exception {
-		RepositoryLoader.fillAll(Path.of(""), url -> url);
+		TestSupport.fillDatabases();
 	}
 
 	private static List<EZSourceProjectInputType> projects(String... names) {

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import com.ez.common.ui.properties.sections.AbstractEZSection;
 import com.ez.internal.id.EZEntityID;
 import com.ez.mainframe.gui.annotatedresults.AbstractResultElement;
+import com.ez.mainframe.gui.internal.TestSupport;
 import com.ez.mainframe.gui.properties.StmtSourceInfoNode;
 import com.ez.mainframe.gui.results.ProgramElement;
 import com.ez.mainframe.gui.results.StatementElement;
@@ -16,7 +17,6 @@ import com.ez.workspace.model.segments.EZSourceMainframeNodeIdSg;
 import com.ez.workspace.model.segments.EZSourceProgramIDSg;
 import com.ez.workspace.model.segments.EZSourceProjectIDSg;
 
-import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -34,8 +34,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import stubs.repository.RepositoryLoader;
-
 /**
  * J12: the statements of programs as the Mainframe Results view lists and offers them, shown by the
  * statement sections as the Properties view drives them: createControls, then setInput and refresh
@@ -48,7 +46,7 @@ class StatementSectionsTest {
 
 	@BeforeAll
 	static void listStatements() throws Exception {
-		RepositoryLoader.fillAll(Path.of(""), url -> url);
+		TestSupport.fillDatabases();
 		List<AbstractResultElement> programs = List.of(program("CUSTMAIN", 1), program("CUSTUPD", 2));
 		StatementElement.addStatements("SAMPLE1", programs, new NullProgressMonitor());
 		statements = new TreeMap<>();

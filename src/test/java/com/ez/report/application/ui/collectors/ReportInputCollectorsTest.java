@@ -8,7 +8,7 @@ import com.ez.common.ui.BaseResourceInput4GUI;
 import com.ez.common.ui.listselection.ImageObj4Wizard;
 import com.ez.common.ui.listselection.Listable;
 import com.ez.mainframe.gui.filters.ReportInputsFilter;
-import com.ez.mainframe.gui.internal.RunningBundle;
+import com.ez.mainframe.gui.internal.TestSupport;
 import com.ez.mainframe.model.BaseMainframeResourceInput;
 import com.ez.mainframe.model.dataset.VSAMInput;
 import com.ez.report.application.model.AAutoNetwork;
@@ -17,7 +17,6 @@ import com.ez.report.application.model.JobInput;
 import com.ez.report.application.model.ScreenInput;
 
 import java.lang.reflect.Field;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -26,16 +25,13 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import stubs.repository.RepositoryLoader;
-
 /** Each report-input collector through its collect, on the rows of SAMPLE1-reportinputs.sql. */
 @SuppressWarnings("unchecked")
 class ReportInputCollectorsTest {
 
 	@BeforeAll
 	static void setUp() throws Exception {
-		RunningBundle.start();
-		RepositoryLoader.fillAll(Path.of(""), url -> url);
+		TestSupport.startPlugin();
 	}
 
 	/** the resources of a kind, as the programs page of Mainframe > Report Inputs collects them */

@@ -3,7 +3,8 @@ package com.ez.report.application.ui.wizard;
 import static com.ez.mainframe.gui.internal.TestSupport.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.nio.file.Path;
+import com.ez.mainframe.gui.internal.TestSupport;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -18,13 +19,11 @@ import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
 import org.junit.jupiter.api.Test;
 
-import stubs.repository.RepositoryLoader;
-
 class SelectApplicationPageTest {
 
 	@Test
 	void theApplicationChosenFirstIsHiddenAndSelectAllLeavesItOut() throws Exception {
-		RepositoryLoader.fillAll(Path.of(""), url -> url);
+		TestSupport.fillDatabases();
 		Shell shell = new Shell(Display.getDefault());
 		try {
 			PrepareReportWizard wizard = new PrepareReportWizard(true);
