@@ -36,7 +36,7 @@ import org.junit.jupiter.api.Test;
 /** J10: the annotation marks of the Mainframe Results view, as its manager keeps them. */
 class AnnotationPartStateManagerTest {
 
-	private static final ProjectInfo SAMPLE1 = new ProjectInfo("SAMPLE1", ProjectsSettings.getProjectInfo("SAMPLE1"));
+	private static final ProjectInfo SAMPLE1 = TestSupport.project("SAMPLE1");
 
 	private static Shell shell;
 

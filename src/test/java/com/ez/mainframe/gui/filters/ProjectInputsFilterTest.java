@@ -6,8 +6,6 @@ import com.ez.common.ui.listselection.ImageObj4Wizard;
 import com.ez.internal.id.EZEntityID;
 import com.ez.mainframe.gui.analysis.ProgramsAnalysis;
 import com.ez.mainframe.gui.internal.TestSupport;
-import com.ez.mainframe.model.ProjectInfo;
-import com.ez.mainframe.projects.info.ProjectsSettings;
 import com.ez.report.application.model.ProgramInput;
 import com.ez.report.application.ui.collectors.ProgramsCollector;
 import com.ez.report.application.ui.wizard.PrepareReportWizard;
@@ -58,7 +56,7 @@ class ProjectInputsFilterTest {
 		wizard.set("selected resources",
 				programsPage("SAMPLE1").stream().filter(p -> chosen.contains(p.getName())).collect(Collectors.toList()));
 		ProgramsAnalysis analysis = new ProgramsAnalysis();
-		analysis.setProjects(List.of(new ProjectInfo("SAMPLE1", ProjectsSettings.getProjectInfo("SAMPLE1"))));
+		analysis.setProjects(List.of(TestSupport.project("SAMPLE1")));
 
 		filter.processWizardData(wizard, analysis);
 

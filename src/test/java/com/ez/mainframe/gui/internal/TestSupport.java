@@ -1,5 +1,12 @@
 package com.ez.mainframe.gui.internal;
 
+import com.ez.internal.id.EZEntityID;
+import com.ez.mainframe.gui.results.ProgramElement;
+import com.ez.mainframe.model.ProjectInfo;
+import com.ez.mainframe.projects.info.ProjectsSettings;
+import com.ez.workspace.model.segments.EZSourceProgramIDSg;
+import com.ez.workspace.model.segments.EZSourceProjectIDSg;
+
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,5 +50,18 @@ public final class TestSupport {
 			}
 		}
 		return found;
+	}
+
+	/** A project of the settings. */
+	public static ProjectInfo project(String name) {
+		return new ProjectInfo(name, ProjectsSettings.getProjectInfo(name));
+	}
+
+	/** A COBOL program (type 1) of the project, as the Mainframe Results view lists it. */
+	public static ProgramElement program(String project, String name, int programId) {
+		EZEntityID id = new EZEntityID();
+		id.addSegment(new EZSourceProjectIDSg(project(project)));
+		id.addSegment(new EZSourceProgramIDSg(name, programId, 1));
+		return new ProgramElement(id);
 	}
 }

@@ -1,16 +1,13 @@
 package com.ez.mainframe.gui.results;
 
+import static com.ez.mainframe.gui.internal.TestSupport.program;
+import static com.ez.mainframe.gui.internal.TestSupport.project;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ez.internal.id.EZEntityID;
 import com.ez.mainframe.gui.internal.TestSupport;
-import com.ez.mainframe.model.ProjectInfo;
-import com.ez.mainframe.projects.info.ProjectsSettings;
-import com.ez.workspace.model.segments.EZSourceProgramIDSg;
-import com.ez.workspace.model.segments.EZSourceProjectIDSg;
 import com.ibm.ad.oauth2.fileservice.FileAuthUtils;
 import com.ibm.ad.oauth2.fileservice.FileAuthUtils.FileExtraContentConsumer;
 
@@ -28,17 +25,6 @@ class OpenSourceListenerTest {
 	@BeforeAll
 	static void fillDatabases() throws Exception {
 		TestSupport.fillDatabases();
-	}
-
-	private static ProjectInfo project(String name) {
-		return new ProjectInfo(name, ProjectsSettings.getProjectInfo(name));
-	}
-
-	private static ProgramElement program(String project, String name, int programId) {
-		EZEntityID id = new EZEntityID();
-		id.addSegment(new EZSourceProjectIDSg(project(project)));
-		id.addSegment(new EZSourceProgramIDSg(name, programId, 1));
-		return new ProgramElement(id);
 	}
 
 	@Test

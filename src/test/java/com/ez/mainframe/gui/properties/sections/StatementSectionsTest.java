@@ -1,6 +1,7 @@
 package com.ez.mainframe.gui.properties.sections;
 
 import static com.ez.mainframe.gui.internal.TestSupport.find;
+import static com.ez.mainframe.gui.internal.TestSupport.program;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
@@ -11,11 +12,7 @@ import com.ez.mainframe.gui.internal.TestSupport;
 import com.ez.mainframe.gui.properties.StmtSourceInfoNode;
 import com.ez.mainframe.gui.results.ProgramElement;
 import com.ez.mainframe.gui.results.StatementElement;
-import com.ez.mainframe.model.ProjectInfo;
-import com.ez.mainframe.projects.info.ProjectsSettings;
 import com.ez.workspace.model.segments.EZSourceMainframeNodeIdSg;
-import com.ez.workspace.model.segments.EZSourceProgramIDSg;
-import com.ez.workspace.model.segments.EZSourceProjectIDSg;
 
 import java.util.List;
 import java.util.Map;
@@ -47,7 +44,7 @@ class StatementSectionsTest {
 	@BeforeAll
 	static void listStatements() throws Exception {
 		TestSupport.fillDatabases();
-		List<AbstractResultElement> programs = List.of(program("CUSTMAIN", 1), program("CUSTUPD", 2));
+		List<AbstractResultElement> programs = List.of(program("SAMPLE1", "CUSTMAIN", 1), program("SAMPLE1", "CUSTUPD", 2));
 		StatementElement.addStatements("SAMPLE1", programs, new NullProgressMonitor());
 		statements = new TreeMap<>();
 		for (AbstractResultElement program : programs) {
@@ -55,14 +52,6 @@ class StatementSectionsTest {
 				statements.put(program + " " + statement, ((StatementElement) statement).getEntityID());
 			}
 		}
-	}
-
-	/** A COBOL program of SAMPLE1 as the Mainframe Results view lists it. */
-	private static ProgramElement program(String name, int programId) {
-		EZEntityID id = new EZEntityID();
-		id.addSegment(new EZSourceProjectIDSg(new ProjectInfo("SAMPLE1", ProjectsSettings.getProjectInfo("SAMPLE1"))));
-		id.addSegment(new EZSourceProgramIDSg(name, programId, 1));
-		return new ProgramElement(id);
 	}
 
 	private Shell shell;
@@ -93,7 +82,7 @@ class StatementSectionsTest {
 				"CUSTMAIN READ (line 21)", "CUSTUPD DLI REPL (line 70)", "CUSTUPD EXEC SQL SELECT (line 42)",
 				"CUSTUPD EXEC SQL UPDATE (line 57)"), statements.keySet());
 
-		ProgramElement invprint = program("INVPRINT", 4);
+		ProgramElement invprint = program("SAMPLE1", "INVPRINT", 4);
 		StatementElement.addStatements("SAMPLE1", List.of(invprint), new NullProgressMonitor());
 		assertFalse(invprint.hasChildren());
 	}
