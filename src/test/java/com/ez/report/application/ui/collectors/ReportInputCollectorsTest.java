@@ -3,6 +3,7 @@ package com.ez.report.application.ui.collectors;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.params.provider.Arguments.arguments;
 
 import com.ez.common.ui.BaseResourceInput4GUI;
 import com.ez.common.ui.listselection.ImageObj4Wizard;
@@ -12,18 +13,20 @@ import com.ez.mainframe.gui.internal.TestSupport;
 import com.ez.mainframe.model.BaseMainframeResourceInput;
 import com.ez.mainframe.model.dataset.VSAMInput;
 import com.ez.report.application.model.AAutoNetwork;
-import com.ez.report.application.model.DDCLElementInput;
 import com.ez.report.application.model.JobInput;
-import com.ez.report.application.model.ScreenInput;
 
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.Arguments;
+import org.junit.jupiter.params.provider.MethodSource;
 
 /** Each report-input collector through its collect, on the rows of SAMPLE1-reportinputs.sql. */
 @SuppressWarnings("unchecked")
@@ -68,21 +71,23 @@ class ReportInputCollectorsTest {
 		assertFalse(jobs.containsKey("OLDJOB"));
 	}
 
-	@Test
-	void bmsMapsAreNamedAfterTheirMapSetAndEachScreenTypeGetsOneFilter() throws Exception {
-		ResourcesCollector<ScreenInput> screens = (ResourcesCollector<ScreenInput>) ReportInputsFilter
-				.getCollector(ReportInputsFilter.SCREENS);
-		// OLDMAP, whose source was not found, is left out
-		assertEquals(List.of("CUSTSET-CUSTMAP", "INVSCR", "ORDMAP", "PAYMAP"), names(collect(ReportInputsFilter.SCREENS, screens)));
-		assertEquals(List.of("BMS Map", "IMS Map", "Natural Map"), filters(screens));
+	static Stream<Arguments> namesAndFiltersOfAKind() {
+		return Stream.of(
+				// BMS maps are named after their map set (OLDMAP, whose source was not found, is left
+				// out) and each screen type gets one filter
+				arguments(ReportInputsFilter.SCREENS, List.of("CUSTSET-CUSTMAP", "INVSCR", "ORDMAP", "PAYMAP"),
+						List.of("BMS Map", "IMS Map", "Natural Map")),
+				// DDCL elements get one filter per element type
+				arguments(ReportInputsFilter.DDCL, List.of("EMPREC", "PAYAPP", "PAYBATCH", "PAYDLG", "PAYREC"),
+						List.of("DDCL Record", "DDCL Application", "DDCL Batch Program", "DDCL Dialogue")));
 	}
 
-	@Test
-	void ddclElementsGetOneFilterPerElementType() throws Exception {
-		ResourcesCollector<DDCLElementInput> ddcl = (ResourcesCollector<DDCLElementInput>) ReportInputsFilter
-				.getCollector(ReportInputsFilter.DDCL);
-		assertEquals(List.of("EMPREC", "PAYAPP", "PAYBATCH", "PAYDLG", "PAYREC"), names(collect(ReportInputsFilter.DDCL, ddcl)));
-		assertEquals(List.of("DDCL Record", "DDCL Application", "DDCL Batch Program", "DDCL Dialogue"), filters(ddcl));
+	@ParameterizedTest(name = "{0}")
+	@MethodSource
+	void namesAndFiltersOfAKind(String kind, List<String> names, List<String> filters) throws Exception {
+		ResourcesCollector<Listable> collector = (ResourcesCollector<Listable>) ReportInputsFilter.getCollector(kind);
+		assertEquals(names, names(collect(kind, collector)));
+		assertEquals(filters, filters(collector));
 	}
 
 	@Test
@@ -95,10 +100,21 @@ class ReportInputCollectorsTest {
 		assertEquals(List.of("AJOBLOAD", "AJOBSORT"), names(collect(ReportInputsFilter.AAUTO_JOBS, jobs)));
 	}
 
-	@Test
-	void vsamFilesHaveAGenerationNumberOnlyWhenTheirNameRepeats() throws Exception {
-		assertEquals(List.of("PROD.CUST.KSDS", "PROD.HIST.KSDS (generation 1)", "PROD.HIST.KSDS (generation 2)"),
-				names(collect(ReportInputsFilter.VSAM)));
+	static Stream<Arguments> namesOfAKind() {
+		return Stream.of(
+				// VSAM files have a generation number only when their name repeats
+				arguments(ReportInputsFilter.VSAM,
+						List.of("PROD.CUST.KSDS", "PROD.HIST.KSDS (generation 1)", "PROD.HIST.KSDS (generation 2)")),
+				// SQL tables are the distinct ones that statements refer to
+				arguments(ReportInputsFilter.SQL_TABLES, List.of("CUSTOMER", "ORDERS")),
+				// Adabas files (their ids: adabasFilesAreListedWithTheirIds)
+				arguments(ReportInputsFilter.ADABAS, List.of("EMPLOYEES", "VEHICLES")));
+	}
+
+	@ParameterizedTest(name = "{0}")
+	@MethodSource
+	void namesOfAKind(String kind, List<String> names) throws Exception {
+		assertEquals(names, names(collect(kind)));
 	}
 
 	@Test
@@ -108,14 +124,8 @@ class ReportInputCollectorsTest {
 	}
 
 	@Test
-	void sqlTablesAreTheDistinctOnesThatStatementsReferTo() throws Exception {
-		assertEquals(List.of("CUSTOMER", "ORDERS"), names(collect(ReportInputsFilter.SQL_TABLES)));
-	}
-
-	@Test
 	void adabasFilesAreListedWithTheirIds() throws Exception {
 		List<BaseResourceInput4GUI> files = collect(ReportInputsFilter.ADABAS);
-		assertEquals(List.of("EMPLOYEES", "VEHICLES"), names(files));
 		assertEquals(900, ((BaseMainframeResourceInput) files.get(0).getObject()).getResourceID());
 	}
 }
