@@ -1,22 +1,19 @@
 package com.ez.mainframe.gui.properties.sections;
 
+import static com.ez.mainframe.gui.internal.TestSupport.find;
+import static com.ez.mainframe.gui.internal.TestSupport.program;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.ez.common.ui.properties.sections.AbstractEZSection;
 import com.ez.internal.id.EZEntityID;
 import com.ez.mainframe.gui.annotatedresults.AbstractResultElement;
+import com.ez.mainframe.gui.internal.TestSupport;
 import com.ez.mainframe.gui.properties.StmtSourceInfoNode;
 import com.ez.mainframe.gui.results.ProgramElement;
 import com.ez.mainframe.gui.results.StatementElement;
-import com.ez.mainframe.model.ProjectInfo;
-import com.ez.mainframe.projects.info.ProjectsSettings;
 import com.ez.workspace.model.segments.EZSourceMainframeNodeIdSg;
-import com.ez.workspace.model.segments.EZSourceProgramIDSg;
-import com.ez.workspace.model.segments.EZSourceProjectIDSg;
 
-import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -25,8 +22,6 @@ import java.util.TreeMap;
 import org.eclipse.core.runtime.NullProgressMonitor;
 
 import org.eclipse.jface.viewers.StructuredSelection;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -35,8 +30,6 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-
-import stubs.repository.RepositoryLoader;
 
 /**
  * J12: the statements of programs as the Mainframe Results view lists and offers them, shown by the
@@ -50,8 +43,8 @@ class StatementSectionsTest {
 
 	@BeforeAll
 	static void listStatements() throws Exception {
-		RepositoryLoader.fillAll(Path.of(""), url -> url);
-		List<AbstractResultElement> programs = List.of(program("CUSTMAIN", 1), program("CUSTUPD", 2));
+		TestSupport.fillDatabases();
+		List<AbstractResultElement> programs = List.of(program("SAMPLE1", "CUSTMAIN", 1), program("SAMPLE1", "CUSTUPD", 2));
 		StatementElement.addStatements("SAMPLE1", programs, new NullProgressMonitor());
 		statements = new TreeMap<>();
 		for (AbstractResultElement program : programs) {
@@ -59,14 +52,6 @@ class StatementSectionsTest {
 				statements.put(program + " " + statement, ((StatementElement) statement).getEntityID());
 			}
 		}
-	}
-
-	/** A COBOL program of SAMPLE1 as the Mainframe Results view lists it. */
-	private static ProgramElement program(String name, int programId) {
-		EZEntityID id = new EZEntityID();
-		id.addSegment(new EZSourceProjectIDSg(new ProjectInfo("SAMPLE1", ProjectsSettings.getProjectInfo("SAMPLE1"))));
-		id.addSegment(new EZSourceProgramIDSg(name, programId, 1));
-		return new ProgramElement(id);
 	}
 
 	private Shell shell;
@@ -88,19 +73,7 @@ class StatementSectionsTest {
 	private List<String> select(AbstractEZSection section, EZEntityID statement) {
 		section.setInput(null, new StructuredSelection(statement));
 		section.refresh();
-		List<String> texts = new ArrayList<>();
-		collectTexts(shell, texts);
-		return texts;
-	}
-
-	private static void collectTexts(Composite parent, List<String> texts) {
-		for (Control c : parent.getChildren()) {
-			if (c instanceof Text) {
-				texts.add(((Text) c).getText());
-			} else if (c instanceof Composite) {
-				collectTexts((Composite) c, texts);
-			}
-		}
+		return find(shell, Text.class).stream().map(Text::getText).toList();
 	}
 
 	@Test
@@ -109,7 +82,7 @@ class StatementSectionsTest {
 				"CUSTMAIN READ (line 21)", "CUSTUPD DLI REPL (line 70)", "CUSTUPD EXEC SQL SELECT (line 42)",
 				"CUSTUPD EXEC SQL UPDATE (line 57)"), statements.keySet());
 
-		ProgramElement invprint = program("INVPRINT", 4);
+		ProgramElement invprint = program("SAMPLE1", "INVPRINT", 4);
 		StatementElement.addStatements("SAMPLE1", List.of(invprint), new NullProgressMonitor());
 		assertFalse(invprint.hasChildren());
 	}
