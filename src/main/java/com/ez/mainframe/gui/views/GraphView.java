@@ -2,8 +2,6 @@ package com.ez.mainframe.gui.views;
 
 import com.ez.mainframe.gui.datasetflow.DatasetFlowFromHereAction;
 import com.ez.mainframe.gui.graphs.GraphToggleAnnotationAction;
-import com.ez.internal.utils.LogUtil;
-import com.ez.mainframe.gui.internal.Activator;
 import com.ez.mainframe.gui.internal.Messages;
 import com.ez.workspace.analysis.graph.job.GraphAnalysisJob;
 import com.ez.workspace.analysis.graph.model.GraphInnerElement;
@@ -35,11 +33,7 @@ import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchActionConstants;
-import org.eclipse.ui.IWorkbenchWindow;
-import org.eclipse.ui.PartInitException;
-import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.part.ViewPart;
 
 /**
@@ -88,16 +82,7 @@ public class GraphView extends ViewPart implements IEZStateListener {
 	 * thread.
 	 */
 	public static void show(GraphAnalysisJob graphJob) {
-		Display.getDefault().asyncExec(() -> {
-			IWorkbench workbench = PlatformUI.getWorkbench();
-			IWorkbenchWindow window = workbench.getActiveWorkbenchWindow() != null ? workbench.getActiveWorkbenchWindow()
-					: workbench.getWorkbenchWindows()[0];
-			try {
-				((GraphView) window.getActivePage().showView(ID)).setJob(graphJob);
-			} catch (PartInitException e) {
-				LogUtil.displayErrorMessage(e, Messages.getString(GraphView.class, "open.error"), Activator.getDefault(), true);
-			}
-		});
+		ResultsView.showLater(GraphView.class, ID, view -> view.setJob(graphJob));
 	}
 
 	/**

@@ -9,6 +9,8 @@ import com.ez.mainframe.gui.results.ResultsSelectionProvider;
 import com.ez.mainframe.gui.results.ResultsViewer;
 import com.ez.mainframe.gui.results.ToggleAnnotationAction;
 
+import java.util.function.Consumer;
+
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.Separator;
@@ -17,6 +19,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.ISharedImages;
 import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchActionConstants;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PartInitException;
@@ -46,14 +49,23 @@ public class ResultsView extends ViewPart implements ITabbedPropertySheetPageCon
 	 * @param root the root, which names the analysis and its projects, with the results as children
 	 */
 	public static void addRoot(AbstractResultElement root) {
+		showLater(ResultsView.class, ID, view -> view.viewer.addRoot(root));
+	}
+
+	/**
+	 * Later, on the UI thread, shows the view of the id in the active workbench window (else the
+	 * first one), opening it when needed, and hands it to the action; when it cannot be opened, the
+	 * message {@code open.error} of the view's class says so. It may be called from any thread.
+	 */
+	static <V extends IViewPart> void showLater(Class<V> viewClass, String id, Consumer<V> action) {
 		Display.getDefault().asyncExec(() -> {
 			IWorkbench workbench = PlatformUI.getWorkbench();
 			IWorkbenchWindow window = workbench.getActiveWorkbenchWindow() != null ? workbench.getActiveWorkbenchWindow()
 					: workbench.getWorkbenchWindows()[0];
 			try {
-				((ResultsView) window.getActivePage().showView(ID)).viewer.addRoot(root);
+				action.accept(viewClass.cast(window.getActivePage().showView(id)));
 			} catch (PartInitException e) {
-				LogUtil.displayErrorMessage(e, Messages.getString(ResultsView.class, "open.error"), Activator.getDefault(), true);
+				LogUtil.displayErrorMessage(e, Messages.getString(viewClass, "open.error"), Activator.getDefault(), true);
 			}
 		});
 	}
