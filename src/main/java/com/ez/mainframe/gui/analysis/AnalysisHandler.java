@@ -27,9 +27,10 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Starts an analysis of the Mainframe menu. It is the handler of the analysis's command, with the
- * class of the analysis (a {@link ProjectsAnalysis} with a public no-argument constructor) after a
- * colon in plugin.xml, e.g.
- * {@code defaultHandler="com.ez.mainframe.gui.analysis.AnalysisHandler:com.ez.mainframe.gui.analysis.ProgramsAnalysis"}.
+ * class of the analysis (a {@link ProjectsAnalysis}) after a colon in plugin.xml, e.g.
+ * {@code defaultHandler="com.ez.mainframe.gui.analysis.AnalysisHandler:com.ez.mainframe.gui.analysis.ProgramsAnalysis"};
+ * the analysis is made by its public no-argument constructor, or, when the class is followed by a
+ * colon and an argument ({@code ...ReportInputsAnalysis:jobs}), by its public (String) constructor.
  * It reads the projects selected in the Mainframe Projects view; when the analysis refuses them, a
  * message says why; else the analysis runs in a job, off the UI thread.
  */
@@ -39,10 +40,21 @@ public class AnalysisHandler extends AbstractHandler implements IExecutableExten
 
 	private Class<? extends ProjectsAnalysis> analysisClass;
 
+	/** the argument of the analysis's constructor, null for its no-argument one */
+	private String argument;
+
+	/**
+	 * @param data {@code Class} or {@code Class:argument}, what follows the handler's class and its
+	 *        colon in plugin.xml
+	 */
 	@Override
 	public void setInitializationData(IConfigurationElement config, String propertyName, Object data) throws CoreException {
+		String spec = (String) data;
+		int colon = spec.indexOf(':');
+		argument = colon < 0 ? null : spec.substring(colon + 1);
 		try {
-			analysisClass = Class.forName((String) data, true, getClass().getClassLoader()).asSubclass(ProjectsAnalysis.class);
+			analysisClass = Class.forName(colon < 0 ? spec : spec.substring(0, colon), true, getClass().getClassLoader())
+					.asSubclass(ProjectsAnalysis.class);
 		} catch (ClassNotFoundException | ClassCastException e) {
 			throw new CoreException(new Status(IStatus.ERROR, Activator.PLUGIN_ID, "no analysis class " + data, e));
 		}
@@ -52,7 +64,8 @@ public class AnalysisHandler extends AbstractHandler implements IExecutableExten
 	public Object execute(ExecutionEvent event) throws ExecutionException {
 		ProjectsAnalysis analysis;
 		try {
-			analysis = analysisClass.getDeclaredConstructor().newInstance();
+			analysis = argument == null ? analysisClass.getDeclaredConstructor().newInstance()
+					: analysisClass.getConstructor(String.class).newInstance(argument);
 		} catch (ReflectiveOperationException e) {
 			throw new ExecutionException("cannot create the analysis " + analysisClass, e);
 		}

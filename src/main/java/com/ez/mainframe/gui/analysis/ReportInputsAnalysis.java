@@ -22,7 +22,8 @@ import org.eclipse.jface.resource.ImageDescriptor;
  * Mainframe > Report Inputs > one kind: the resources of a project chosen in the wizard of
  * {@link ReportInputsFilter} and the report's folder, or, for applications, the source application
  * and the others chosen in the wizard of {@link ApplicationsInputsFilter}, listed in the Mainframe
- * Results view. Each command names one of the subclasses below.
+ * Results view. Each command gives its kind after the class in plugin.xml (see
+ * {@link AnalysisHandler}), e.g. {@code ...ReportInputsAnalysis:jobs}.
  */
 public class ReportInputsAnalysis extends ProjectsAnalysis {
 
@@ -31,7 +32,10 @@ public class ReportInputsAnalysis extends ProjectsAnalysis {
 
 	private final String kind;
 
-	protected ReportInputsAnalysis(String kind) {
+	/**
+	 * @param kind one of the kinds of {@link ReportInputsFilter}, or {@link #APPLICATIONS}
+	 */
+	public ReportInputsAnalysis(String kind) {
 		super(APPLICATIONS.equals(kind) ? new ApplicationsInputsFilter() : new ReportInputsFilter(kind));
 		this.kind = kind;
 	}
@@ -83,75 +87,5 @@ public class ReportInputsAnalysis extends ProjectsAnalysis {
 				return input.hasType() ? input.getTypeImageDescriptor() : null;
 			}
 		};
-	}
-
-	/** Mainframe > Report Inputs > Jobs */
-	public static class Jobs extends ReportInputsAnalysis {
-		public Jobs() {
-			super(ReportInputsFilter.JOBS);
-		}
-	}
-
-	/** Mainframe > Report Inputs > Screens */
-	public static class Screens extends ReportInputsAnalysis {
-		public Screens() {
-			super(ReportInputsFilter.SCREENS);
-		}
-	}
-
-	/** Mainframe > Report Inputs > DDCL Elements */
-	public static class DDCLElements extends ReportInputsAnalysis {
-		public DDCLElements() {
-			super(ReportInputsFilter.DDCL);
-		}
-	}
-
-	/** Mainframe > Report Inputs > AAUTO Networks */
-	public static class AAutoNetworks extends ReportInputsAnalysis {
-		public AAutoNetworks() {
-			super(ReportInputsFilter.AAUTO_NETWORKS);
-		}
-	}
-
-	/** Mainframe > Report Inputs > AAUTO Jobs */
-	public static class AAutoJobs extends ReportInputsAnalysis {
-		public AAutoJobs() {
-			super(ReportInputsFilter.AAUTO_JOBS);
-		}
-	}
-
-	/** Mainframe > Report Inputs > VSAM Files */
-	public static class VSAMFiles extends ReportInputsAnalysis {
-		public VSAMFiles() {
-			super(ReportInputsFilter.VSAM);
-		}
-	}
-
-	/** Mainframe > Report Inputs > Datasets */
-	public static class Datasets extends ReportInputsAnalysis {
-		public Datasets() {
-			super(ReportInputsFilter.DATASETS);
-		}
-	}
-
-	/** Mainframe > Report Inputs > SQL Tables */
-	public static class SqlTables extends ReportInputsAnalysis {
-		public SqlTables() {
-			super(ReportInputsFilter.SQL_TABLES);
-		}
-	}
-
-	/** Mainframe > Report Inputs > Adabas Files */
-	public static class AdabasFiles extends ReportInputsAnalysis {
-		public AdabasFiles() {
-			super(ReportInputsFilter.ADABAS);
-		}
-	}
-
-	/** Mainframe > Report Inputs > Applications */
-	public static class Applications extends ReportInputsAnalysis {
-		public Applications() {
-			super(APPLICATIONS);
-		}
 	}
 }
