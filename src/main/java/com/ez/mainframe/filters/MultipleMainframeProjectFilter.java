@@ -1,6 +1,5 @@
 package com.ez.mainframe.filters;
 
-import com.ez.internal.analysis.config.inputs.EZObjectType;
 import com.ez.internal.analysis.config.inputs.EZSourceProjectInputType;
 import com.ez.mainframe.model.ProjectInfo;
 import com.ez.workspace.analysis.EZInputFilter;
@@ -8,17 +7,11 @@ import com.ez.workspace.analysis.EZInputFilter;
 import java.util.Collection;
 
 /**
- * Availability of an analysis over several mainframe projects: two or more inputs, each a
- * mainframe project with its settings.
+ * Base of the availability filters of analyses over mainframe projects: it counts the project
+ * inputs and checks that each is a mainframe project with its settings; a subclass decides the
+ * availability from these.
  */
-public class MultipleMainframeProjectFilter implements EZInputFilter {
-
-	@Override
-	public boolean checkAnalysisAvailability(Collection<? extends EZObjectType> inputs) {
-		int projectCount = countProjects(inputs);
-		return projectCount > 1 && projectCount == inputs.size() && checkProjectsDefinition(inputs)
-				&& checkParameters(inputs);
-	}
+public abstract class MultipleMainframeProjectFilter implements EZInputFilter {
 
 	/**
 	 * @return the number of project inputs
