@@ -22,8 +22,6 @@ public abstract class AbstractAnalysis {
 
 	private final InputsFilter inputsFilter;
 
-	private boolean finished;
-
 	/**
 	 * @param inputsFilter the filter run before computing, or null for none
 	 */
@@ -48,9 +46,8 @@ public abstract class AbstractAnalysis {
 		context.putAll(values);
 	}
 
-	/** Ends the analysis: it computes nothing afterwards. */
+	/** Logs that the analysis has finished (an inputs filter also calls it on a cancel). */
 	public void notifyFinish() {
-		finished = true;
 		L.debug("analysis {} finished", getClass().getSimpleName());
 	}
 
@@ -61,7 +58,7 @@ public abstract class AbstractAnalysis {
 	 * @throws Exception when computing fails
 	 */
 	public void run(IProgressMonitor monitor) throws Exception {
-		if (!finished && (inputsFilter == null || !inputsFilter.filter(this))) {
+		if (inputsFilter == null || !inputsFilter.filter(this)) {
 			compute(monitor);
 		}
 		notifyFinish();
