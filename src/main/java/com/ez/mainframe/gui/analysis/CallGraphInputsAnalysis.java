@@ -2,7 +2,6 @@ package com.ez.mainframe.gui.analysis;
 
 import com.ez.mainframe.gui.filters.CallGraphInputsFilter;
 import com.ez.mainframe.gui.internal.Messages;
-import com.ez.mainframe.gui.results.AnalysisElement;
 import com.ez.mainframe.gui.utils.Utils;
 import com.ez.mainframe.gui.wizard.InputsWithSettingsPage;
 import com.ez.report.application.ui.wizard.PrepareReportWizard;
@@ -23,10 +22,10 @@ public class CallGraphInputsAnalysis extends ProgramsAnalysis {
 	}
 
 	/**
-	 * @return a new root whose label adds the direction, the level limit and the resources
+	 * @return a root label that adds the direction, the level limit and the resources
 	 */
 	@Override
-	protected AnalysisElement newRoot() {
+	protected String rootLabel() {
 		// the direction's text is the one of its radio button on the wizard page
 		String direction = Messages.getString(InputsWithSettingsPage.class,
 				String.valueOf(getContextValue(PrepareReportWizard.GRAPH_DIRECTION)).toLowerCase(Locale.ROOT) + ".btn.txt");
@@ -34,8 +33,8 @@ public class CallGraphInputsAnalysis extends ProgramsAnalysis {
 				? Messages.getString(CallGraphInputsAnalysis.class, "limited.label",
 						new Object[] { String.valueOf(getContextValue(PrepareReportWizard.GRAPH_LEVELS_LIMIT)) })
 				: Messages.getString(CallGraphInputsAnalysis.class, "unlimited.label");
-		return new AnalysisElement(Messages.getString(CallGraphInputsAnalysis.class, "root.label",
-				new Object[] { super.newRoot(), direction, levels, resources() }));
+		return Messages.getString(CallGraphInputsAnalysis.class, "root.label",
+				new Object[] { super.rootLabel(), direction, levels, resources() });
 	}
 
 	@SuppressWarnings("unchecked")

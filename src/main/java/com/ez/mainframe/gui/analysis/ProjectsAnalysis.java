@@ -49,10 +49,17 @@ public abstract class ProjectsAnalysis extends AbstractAnalysis {
 	}
 
 	/**
-	 * @return a new results root that names this analysis and its projects
+	 * @return the label of a results root, which names this analysis and its projects
+	 */
+	protected String rootLabel() {
+		return Messages.getString(ProjectsAnalysis.class, "root.label",
+				new Object[] { getTitle(), getContextValue(INPUT_PROJECT_NAMES) });
+	}
+
+	/**
+	 * @return a new results root labelled {@link #rootLabel()}
 	 */
 	protected AnalysisElement newRoot() {
-		return new AnalysisElement(Messages.getString(ProjectsAnalysis.class, "root.label",
-				new Object[] { getTitle(), getContextValue(INPUT_PROJECT_NAMES) }));
+		return new AnalysisElement(rootLabel());
 	}
 }

@@ -69,7 +69,7 @@ public class ReportInputsAnalysis extends ProjectsAnalysis {
 
 	/** @return a root that also names the folder or the source application */
 	private AnalysisElement root(String key, Object value) {
-		return new AnalysisElement(Messages.getString(ReportInputsAnalysis.class, key, new Object[] { newRoot(), value }));
+		return new AnalysisElement(Messages.getString(ReportInputsAnalysis.class, key, new Object[] { rootLabel(), value }));
 	}
 
 	/**

@@ -96,7 +96,7 @@ public class SharedResourcesAnalysis extends ProjectsAnalysis {
 					notAccessible.addAll((Set<String>) names);
 				}
 			}
-			String label = newRoot().toString();
+			String label = rootLabel();
 			if (!notAccessible.isEmpty()) {
 				label = Messages.getString(SharedResourcesAnalysis.class, "notAccessible.label",
 						new Object[] { label, String.join(", ", notAccessible) });
