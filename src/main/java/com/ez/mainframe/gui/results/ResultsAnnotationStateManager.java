@@ -27,11 +27,12 @@ public class ResultsAnnotationStateManager extends AnnotationPartStateManager {
 		return resultElem instanceof ProgramElement || resultElem instanceof JobElement;
 	}
 
+	/**
+	 * Called only for the elements {@link #considerElement} accepts: programs and jobs, both
+	 * resource elements.
+	 */
 	@Override
 	public EZObjectType buildInputType(AbstractResultElement resultElem) {
-		if (!(resultElem instanceof ResourceElement)) {
-			return null;
-		}
 		EZObjectType input = new EZObjectType();
 		input.setEntID(((ResourceElement) resultElem).getEntityID());
 		input.setName(resultElem.toString());
