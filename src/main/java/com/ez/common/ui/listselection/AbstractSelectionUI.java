@@ -94,6 +94,7 @@ public abstract class AbstractSelectionUI<T extends Listable> {
 
 	protected void show(Table table, List<T> rows) {
 		table.setData(rows);
+		table.deselectAll();
 		table.clearAll();
 		table.setItemCount(rows.size());
 	}

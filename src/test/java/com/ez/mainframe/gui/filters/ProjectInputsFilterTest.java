@@ -3,6 +3,7 @@ package com.ez.mainframe.gui.filters;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.ez.common.ui.listselection.ImageObj4Wizard;
+import com.ez.common.ui.listselection.ListSelectionUI;
 import com.ez.internal.id.EZEntityID;
 import com.ez.mainframe.gui.analysis.ProgramsAnalysis;
 import com.ez.mainframe.gui.internal.TestSupport;
@@ -18,6 +19,11 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -67,5 +73,23 @@ class ProjectInputsFilterTest {
 		assertEquals(6, inputs.size());
 		assertEquals(Set.of("SAMPLE1"), inputs.stream().map(id -> id.getSegment(EZSourceProjectIDSg.class).getProjectName())
 				.collect(Collectors.toSet()));
+	}
+
+	@Test
+	void aSecondAddWithoutANewPickMovesNothing() throws Exception {
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			ListSelectionUI<ProgramInput> lists = new ListSelectionUI.Builder(shell).createInstance();
+			lists.setAvList(programsPage("SAMPLE1"));
+			Button add = TestSupport.find(shell, Button.class).stream().filter(b -> b.getText().equals("Add >")).findFirst()
+					.get();
+			TestSupport.find(shell, Table.class).get(0).select(4); // DATEUTIL
+			add.notifyListeners(SWT.Selection, null);
+			add.notifyListeners(SWT.Selection, null);
+			assertEquals(List.of("DATEUTIL"),
+					((List<?>) lists.getSelObjectList()).stream().map(p -> ((ProgramInput) p).getName()).collect(Collectors.toList()));
+		} finally {
+			shell.dispose();
+		}
 	}
 }
