@@ -371,11 +371,11 @@ public class InputsWithSettingsPage<T extends Listable> extends SelectProgramsPa
           ret = false;
           }
         }
-      // Only a null number blocks completion. Any parsed integer passes this check, a negative one
-      // included.
+      // While limiting, a missing number or one below 0 (both refused by catchThresholdLimit)
+      // blocks completion.
       if( ret && showLimitCg ) {
-        if( Boolean.TRUE.equals( wizard.getValue("is graph limited") ) &&
-            wizard.getValue("limit number for graph levels") == null ) {
+        Integer limit = (Integer) wizard.getValue("limit number for graph levels");
+        if( Boolean.TRUE.equals( wizard.getValue("is graph limited") ) && ( limit == null || limit < 0 ) ) {
           ret = false;
           }
           }

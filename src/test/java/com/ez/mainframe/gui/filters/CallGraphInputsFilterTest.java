@@ -1,10 +1,13 @@
 package com.ez.mainframe.gui.filters;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ez.common.ui.listselection.Listable;
 import com.ez.mainframe.gui.internal.TestSupport;
+import com.ez.mainframe.model.Direction;
 import com.ez.report.application.model.ProgramInput;
 import com.ez.report.application.ui.wizard.PrepareReportWizard;
 import com.ez.report.application.ui.wizard.SelectAbstractProgramsPage;
@@ -53,6 +56,17 @@ class CallGraphInputsFilterTest {
 		wizard.set("selected resources", List.of(COBOL, SCL));
 		assertNull(wizard.getNextPage(programsPage));
 		assertNull(wizard.getValue(PrepareReportWizard.SELECTED_ASS_RESOURCES));
+	}
+
+	@Test
+	void aLevelLimitBelowZeroBlocksTheProgramsPage() {
+		wizard.set("selected resources", List.of(COBOL));
+		wizard.set("graph direction: forward or backward or both", Direction.FORWARD);
+		wizard.set("is graph limited", true);
+		wizard.set("limit number for graph levels", -3);
+		assertFalse(programsPage.isPageComplete());
+		wizard.set("limit number for graph levels", 0);
+		assertTrue(programsPage.isPageComplete());
 	}
 
 	private List<String> childrenOnNextPage() throws Exception {
