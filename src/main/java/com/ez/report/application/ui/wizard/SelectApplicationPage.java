@@ -301,7 +301,8 @@ public class SelectApplicationPage extends AbstractWizardPage implements ICheckS
 			// through applications.values(), which would delete the entry from the map itself.
 			checkBoxList.setInput(new ArrayList<ApplicationInput>(applications.values()));
 			// Removes the application chosen on the single-selection page, looked up by its list
-			// text as a name key. When no application has that name, nothing is removed.
+			// text as a name key, from the list and from the checked ones. When no application has
+			// that name, nothing is removed.
 			if (filterList) {
 				// if special filter list to be applied
 				SelectSingleFromListPage.ArrayListItem inputApp = (SelectSingleFromListPage.ArrayListItem) wizard
@@ -310,9 +311,14 @@ public class SelectApplicationPage extends AbstractWizardPage implements ICheckS
 					String appName = inputApp.getListText();
 					ApplicationInput appInpt = (ApplicationInput) applications.get(appName);
 					((Collection) checkBoxList.getInput()).remove(appInpt);
+					checked.remove(appName);
 					checkBoxList.refresh();
 				}// if
 			}// if
+			// the new input, refilled with other instances, shows those of checked by name
+			for (String name : checked.keySet()) {
+				checkBoxList.setChecked(applications.get(name), true);
+			}
 		}// if
 		// Called after the input is set so the page appears with the updated list.
 		super.setVisible(visible);
