@@ -99,8 +99,6 @@ public class CustomSerializer implements Serializer<InfoData>, Serializable {
 				data.pgmLine = tmp;
 			}
 			data.isProgram = in.readBoolean();
-			tmp = in.readUTF();
-			data.path = NULL_VALUE.equals(tmp) ? null : tmp;
 		} catch (Exception ex) {
 			L.error("exception at serialization; ignored", ex);
 		}
@@ -197,7 +195,6 @@ public class CustomSerializer implements Serializer<InfoData>, Serializable {
 				out.writeUTF(data.pgmLine);
 			}
 			out.writeBoolean(data.isProgram);
-			out.writeUTF(data.path == null ? NULL_VALUE : data.path);
 		} catch (Exception ex) {
 			L.error("exception at serialization; ignored", ex);
 		}
