@@ -1,3 +1,5 @@
+// Stands in for the link to a remote-editor host, a host program that is not rebuilt: it answers
+// that no host is available, so sources open from the file service.
 package com.ez.mainframe.gui.rdz;
 
 import com.ez.mainframe.data.utils.CanceledException;
@@ -9,8 +11,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * The link to a remote-editor host, which opens sources where they live on the mainframe. This
- * build has no such host, so it is never available and sources open from the file service.
+ * The link to a remote-editor host, which opens sources where they live on the mainframe.
  */
 public class HookUtils {
 
