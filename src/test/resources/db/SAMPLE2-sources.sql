@@ -1,4 +1,4 @@
--- Sample workspace, project SAMPLE2: two programs whose source cannot be opened (J13): NOSOURCE
+-- Sample workspace, project SAMPLE2: two programs whose source cannot be opened: NOSOURCE
 -- has no path, the file of LOSTSRC is not in the sources folder (src/test/resources/sources).
 INSERT INTO programs (ProgramID, ProgramName, ProgramTypeID, Ancestor, Path) VALUES
 	(2000, 'NOSOURCE', 1, NULL, ''),

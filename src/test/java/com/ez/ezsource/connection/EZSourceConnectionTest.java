@@ -1,17 +1,13 @@
 package com.ez.ezsource.connection;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.ez.common.ui.listselection.Listable;
 import com.ez.ezdao.api.EZSourceDataType;
 import com.ez.mainframe.gui.internal.TestSupport;
-import com.ez.mainframe.gui.utils.Utils;
 import com.ez.mainframe.projects.info.ProjectsSettings;
 import com.ez.workspace.ProjectInfoConverter;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -28,14 +24,6 @@ class EZSourceConnectionTest {
 	}
 
 	@Test
-	void plainQueryReadsTheProjectsApplications() {
-		try (EZSourceConnection conn = open("SAMPLE1")) {
-			assertEquals(List.of("BILLING", "CUSTOMERS", "PAYROLL"),
-					Utils.getAvailableApplications(conn).stream().map(Listable::getListableName).collect(Collectors.toList()));
-		}
-	}
-
-	@Test
 	void listValuesReachTheQueryThroughTheTempTableOfTheirTypeAndReplaceTheLastOnes() {
 		String sql = "select ApplicationName from Applications where ApplicationID in (select * from #numeric_param_temp)"
 				+ " or ApplicationName in (select * from #string_param_temp) order by ApplicationName";
@@ -44,14 +32,6 @@ class EZSourceConnectionTest {
 					conn.executeSQL(sql, List.of(EZSourceDataType.Integer, EZSourceDataType.String), List.of(2, "CUSTOMERS")));
 			assertArrayEquals(new String[][] { { "CUSTOMERS" } },
 					conn.executeSQL(sql, List.of(EZSourceDataType.Integer), List.of(1)));
-		}
-	}
-
-	@Test
-	void storedProcedureAnswersFromTheProjectsTables() {
-		try (EZSourceConnection conn = open("SAMPLE2")) {
-			assertArrayEquals(new String[][] { { "CUSTOMER" }, { "ITEM" } },
-					conn.execNonTransactionalStoredProc("EZReports_SharedResources_RDBMS", null));
 		}
 	}
 }

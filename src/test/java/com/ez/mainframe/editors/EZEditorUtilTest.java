@@ -12,7 +12,7 @@ import org.eclipse.ui.texteditor.IDocumentProvider;
 import org.eclipse.ui.texteditor.ITextEditor;
 import org.junit.jupiter.api.Test;
 
-/** J13: where the opened editor jumps to. */
+/** Where the opened editor jumps to. */
 class EZEditorUtilTest {
 
 	/** the selections made, as "offset+length" */

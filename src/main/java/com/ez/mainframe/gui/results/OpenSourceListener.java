@@ -25,7 +25,7 @@ import org.eclipse.jface.viewers.IDoubleClickListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 
 /**
- * Double-click in the Mainframe Results view (J13): opens the source of a program or job through
+ * Double-click in the Mainframe Results view: opens the source of a program or job through
  * {@link Utils#openEditor(String, int[], String, String)} in the editor that
  * {@link Utils#getEditorId(String)} gives for its type, at the start of the file, and the source of a
  * statement's program at the statement's line. The repository gives the source's path relative to

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J10: the annotation marks of the Mainframe Results view, as its manager keeps them. */
+/** The annotation marks of the Mainframe Results view, as its manager keeps them. */
 class AnnotationPartStateManagerTest {
 
 	private static final ProjectInfo SAMPLE1 = TestSupport.project("SAMPLE1");

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * J7's graph and J11's annotation marks on it: {@link DatasetFlowGraphModel} fills the graph
+ * The dataset flow's graph and the annotation marks on it: {@link DatasetFlowGraphModel} fills the graph
  * through DatasetGraphBuilder.fillTSGraph, then findAnnotations; the inventory trees show it.
  */
 class DatasetFlowGraphTest {

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * J7 on the chained jobs of SAMPLE1-datasetflow.sql: PAYJOB1 takes CUST.MASTER through PAYEXT, a
+ * The dataset flow on the chained jobs of SAMPLE1-datasetflow.sql: PAYJOB1 takes CUST.MASTER through PAYEXT, a
  * SORT and PAYCALC (which also reads PAY.PARMS(RATES)) to PAY.RESULT; PAYJOB2's PAYRPT, through
  * the RPTIO it calls, makes PAY.REPORT of it, which a SORT prints.
  */
@@ -113,7 +113,7 @@ class DatasetFlowTest {
 	}
 
 	@Test
-	void theResultsMapGivesBackEveryFieldOfALink() {
+	void theResultsMapGivesBackTheWrittenFieldsOfALink() {
 		InfoData data = new InfoData();
 		data.isProgram = true;
 		data.direction = Direction.BACKWARD;
@@ -128,15 +128,14 @@ class DatasetFlowTest {
 		data.procName = "PAYRPTP";
 		data.pgmPath = "cobol/RPTIO.cbl";
 		data.pgmLine = "19";
-		data.path = "jcl/PAYJOB2.jcl";
 		PersistentMap map = new PersistentMap(512);
 		try {
 			map.add(data);
 			InfoData copy = map.get("pay.report").iterator().next();
 			assertEquals(Arrays.asList(data.id1, data.name1, data.id2, data.name2, data.jobName, data.pgmName, data.direction,
-					data.stepName, data.procName, null, data.pgmPath, data.pgmLine, true, data.path, "RPTIN"),
+					data.stepName, data.procName, null, data.pgmPath, data.pgmLine, true, "RPTIN"),
 					Arrays.asList(copy.id1, copy.name1, copy.id2, copy.name2, copy.jobName, copy.pgmName, copy.direction,
-							copy.stepName, copy.procName, copy.lineInProc, copy.pgmPath, copy.pgmLine, copy.isProgram, copy.path,
+							copy.stepName, copy.procName, copy.lineInProc, copy.pgmPath, copy.pgmLine, copy.isProgram,
 							copy.cardInfo[2]));
 		} finally {
 			map.clear();

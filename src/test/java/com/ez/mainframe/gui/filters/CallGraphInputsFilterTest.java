@@ -21,7 +21,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * J3: the call-graph inputs wizard goes from its programs page to the children of the chosen
+ * The call-graph inputs wizard goes from its programs page to the children of the chosen
  * assembler programs, or ends on the programs page when none is chosen.
  */
 class CallGraphInputsFilterTest {

@@ -27,7 +27,7 @@ import org.eclipse.swt.widgets.Table;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J2: the programs page of Mainframe > Programs... and the inputs that Finish makes of its selection. */
+/** The programs page of Mainframe > Programs... and the inputs that Finish makes of its selection. */
 class ProjectInputsFilterTest {
 
 	private final ProjectInputsFilter filter = new ProjectInputsFilter();

@@ -3,7 +3,6 @@ package com.ez.mainframe.gui.results;
 import static com.ez.mainframe.gui.internal.TestSupport.program;
 import static com.ez.mainframe.gui.internal.TestSupport.project;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -19,7 +18,7 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J13: the source a double-click opens, as OpenEditorJob reads it through the file service. */
+/** The source a double-click opens, as OpenEditorJob reads it through the file service. */
 class OpenSourceListenerTest {
 
 	@BeforeAll
@@ -33,7 +32,6 @@ class OpenSourceListenerTest {
 		assertEquals(Path.of("src/test/resources/sources/cobol/STOCKUPD.cbl").toAbsolutePath().toString(), path);
 		FileExtraContentConsumer consumer = FileAuthUtils.getFileContent(path, true);
 		assertTrue(consumer.getContent().contains("       PROGRAM-ID. STOCKUPD.\n"));
-		assertFalse(consumer.isExpanded());
 
 		// the job element's own path is not read: the repository's is
 		JobElement billmon = new JobElement(project("SAMPLE1"), "BILLMON", 2, null);

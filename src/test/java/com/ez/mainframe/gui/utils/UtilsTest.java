@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-/** J13: the editor of each type code. */
+/** The editor of each type code. */
 class UtilsTest {
 
 	@Test

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * J14: the statement-group tree built from SAMPLE1's statement groups for the projects of the
+ * The statement-group tree built from SAMPLE1's statement groups for the projects of the
  * settings, whose stmtType lists name the groups they make available (none names ADABAS).
  */
 class StmtTreeViewContentProviderTest {

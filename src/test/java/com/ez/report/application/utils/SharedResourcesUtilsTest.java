@@ -64,7 +64,7 @@ class SharedResourcesUtilsTest {
 		return files != null && files.length > 0;
 	}
 
-	/** J5: the types both sample projects have, compared resource by resource. */
+	/** The types both sample projects have, compared resource by resource. */
 	@Test
 	void sharedResourcesOfTwoProjectsByType() {
 		Set<Procedure> both = available(ProjectInfoConverter.convert(ProjectsSettings.getProjectInfo("SAMPLE1")));

@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J4: the call-graph restriction names, as the Call Graph preference page shows and keeps them.
+ * The call-graph restriction names, as the Call Graph preference page shows and keeps them.
  */
 class CallGraphPreferencePageTest {
 

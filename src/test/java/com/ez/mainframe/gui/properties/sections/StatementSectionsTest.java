@@ -32,7 +32,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J12: the statements of programs as the Mainframe Results view lists and offers them, shown by the
+ * The statements of programs as the Mainframe Results view lists and offers them, shown by the
  * statement sections as the Properties view drives them: createControls, then setInput and refresh
  * for each selected statement. A tabbed page needs the workbench's extension registry, so here the
  * sections take the widget factory directly and may always refresh.

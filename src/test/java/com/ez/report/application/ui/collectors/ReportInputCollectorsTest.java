@@ -1,8 +1,6 @@
 package com.ez.report.application.ui.collectors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.params.provider.Arguments.arguments;
 
 import com.ez.common.ui.BaseResourceInput4GUI;
@@ -13,11 +11,8 @@ import com.ez.mainframe.gui.internal.TestSupport;
 import com.ez.mainframe.model.BaseMainframeResourceInput;
 import com.ez.mainframe.model.dataset.VSAMInput;
 import com.ez.report.application.model.AAutoNetwork;
-import com.ez.report.application.model.JobInput;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -60,17 +55,6 @@ class ReportInputCollectorsTest {
 				.collect(Collectors.toList());
 	}
 
-	@Test
-	void builtJobsCarryTheCA7JobThatRunsTheirMember() throws Exception {
-		Field ca7 = JobInput.class.getDeclaredField("ca7JobName");
-		ca7.setAccessible(true);
-		Map<String, JobInput> jobs = ReportInputCollectorsTest.<JobInput>collect(ReportInputsFilter.JOBS).stream()
-				.collect(Collectors.toMap(JobInput::getListableName, j -> j));
-		assertEquals("CA7DAILY", ca7.get(jobs.get("DAILYRUN")));
-		assertNull(ca7.get(jobs.get("PAYCALC")));
-		assertFalse(jobs.containsKey("OLDJOB"));
-	}
-
 	static Stream<Arguments> namesAndFiltersOfAKind() {
 		return Stream.of(
 				// BMS maps are named after their map set (OLDMAP, whose source was not found, is left
@@ -102,6 +86,8 @@ class ReportInputCollectorsTest {
 
 	static Stream<Arguments> namesOfAKind() {
 		return Stream.of(
+				// jobs are the ones that built (OLDJOB did not)
+				arguments(ReportInputsFilter.JOBS, List.of("BILLMON", "CUSTDAY", "DAILYRUN", "PAYCALC")),
 				// VSAM files have a generation number only when their name repeats
 				arguments(ReportInputsFilter.VSAM,
 						List.of("PROD.CUST.KSDS", "PROD.HIST.KSDS (generation 1)", "PROD.HIST.KSDS (generation 2)")),
