@@ -34,7 +34,6 @@ public class SingleSelectionUI<T extends Listable> extends AbstractSelectionUI<T
 			}
 		}
 		show(leftTable, shown);
-		leftTable.deselectAll();
 		for (int i = 0; i < shown.size(); i++) {
 			if (selected.contains(shown.get(i))) {
 				leftTable.select(i);
