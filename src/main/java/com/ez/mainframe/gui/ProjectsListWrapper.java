@@ -2,6 +2,7 @@ package com.ez.mainframe.gui;
 
 import com.ez.mainframe.model.ProjectInfo;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -175,7 +176,7 @@ public class ProjectsListWrapper {
 		if (singleSelect) {
 			lst.select(selIndex);
 		} else {
-			lst.select(selection);
+			lst.select(Arrays.copyOf(selection, selIndex));
 		}
 	}
 

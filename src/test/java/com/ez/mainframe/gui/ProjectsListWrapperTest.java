@@ -8,6 +8,7 @@ import com.ez.mainframe.projects.info.ProjectsSettings;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
@@ -28,6 +29,11 @@ class ProjectsListWrapperTest {
 			assertArrayEquals(new String[] { "SAMPLE1", "SAMPLE2" }, list.getItems());
 			assertArrayEquals(new int[] { 1 }, list.getSelectionIndices());
 			assertEquals("SAMPLE2", ((ProjectInfo) list.getData("1")).getName());
+
+			// a selected project that is not listed selects nothing more
+			wrapper = new ProjectsListWrapper(shell, SWT.MULTI, false);
+			wrapper.fill(projects, List.of(projects.get(1), new ProjectInfo("OFFLINE", Map.of())));
+			assertArrayEquals(new int[] { 1 }, wrapper.getList().getSelectionIndices());
 		} finally {
 			shell.dispose();
 		}

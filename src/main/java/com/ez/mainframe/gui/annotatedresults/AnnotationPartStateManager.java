@@ -70,8 +70,7 @@ public abstract class AnnotationPartStateManager implements
 	@Override
 	public void setCurrentState(Map<EZEntityID, Boolean> stateMap)
 	{
-		// Only stores the map; update() applies it. A later call before the update runs replaces
-		// the pending map.
+		// Only stores the map; update() applies it.
 		toUpdate = stateMap;
 	}
 
@@ -163,15 +162,17 @@ public abstract class AnnotationPartStateManager implements
 			return;
 		}
 		
+		// each scheduled update applies the map set before it, even when a newer one arrives first
+		final Map<EZEntityID, Boolean> pending = toUpdate;
 		// let the UI thread run the code below
 		Display.getDefault().asyncExec(new Runnable()
 		{
 			public void run()
 			{
 				Set<EZEntityID> resourceSet = needState.keySet();
-				for(EZEntityID entityID : toUpdate.keySet())
+				for(EZEntityID entityID : pending.keySet())
 				{
-					Boolean vb = toUpdate.get(entityID);
+					Boolean vb = pending.get(entityID);
 					
 					for(EZEntityID entityID2 : resourceSet)
 					{

@@ -100,7 +100,8 @@ public class CustomSerializer implements Serializer<InfoData>, Serializable {
 			}
 			data.isProgram = in.readBoolean();
 		} catch (Exception ex) {
-			L.error("exception at serialization; ignored", ex);
+			L.error("exception at deserialization", ex);
+			throw new IOException(ex);
 		}
 		return data;
 	}
@@ -196,7 +197,8 @@ public class CustomSerializer implements Serializer<InfoData>, Serializable {
 			}
 			out.writeBoolean(data.isProgram);
 		} catch (Exception ex) {
-			L.error("exception at serialization; ignored", ex);
+			L.error("exception at serialization", ex);
+			throw new IOException(ex);
 		}
 	}
 

@@ -196,9 +196,8 @@ public abstract class AbstractProjectInputsFilter implements InputsFilter {
 									entity = new EZEntityID();
 									entity.addSegment(prjIdSg);
 									String name = programs[i][0];
-									// A non-numeric id throws, and the Throwable handler below
-									// only logs it. Entities added so far stay in list, and the
-									// childless programs are not added.
+									// A non-numeric id or type throws, and the Throwable handler
+									// below logs it and passes it on, so the analysis stops.
 									prgIdSg = new EZSourceProgramIDSg(name,
 											Integer.valueOf(Integer.parseInt(childId)),
 											Integer.valueOf(Integer.parseInt(programs[i][1])));
@@ -236,6 +235,7 @@ public abstract class AbstractProjectInputsFilter implements InputsFilter {
 				throw e;
 			} catch (Throwable ex) {
 				LOG.error("completeSelectedPrograms()", ex);
+				throw ex;
 			}
 		}
 	}

@@ -245,7 +245,7 @@ public class ContentProvider extends StructureContentProviderAdapter {
 	}
 	
 	public ImageDescriptor getToolbarImage() {
-		return Activator.getImageDescriptor("icons/sortByType.png");
+		return toolbarImage != null ? toolbarImage : Activator.getImageDescriptor("icons/sortByType.png");
 	}
 
 }

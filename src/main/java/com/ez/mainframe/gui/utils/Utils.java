@@ -377,7 +377,10 @@ public class Utils {
 				}
 			}, LockType.Shared, new NullProgressMonitor());
 		} catch (InterruptedException | ExecutionException e1) {
-			L.error("error when do query for version");
+			L.error("error when do query for version", e1);
+			if (e1 instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+			}
 		}
 	}
 

@@ -122,8 +122,6 @@ public class InputsWithSettingsPage<T extends Listable> extends SelectProgramsPa
       if( this.showSelectDirection || this.showLimitCg ) {
     	  createDirectionGroup(fakeParent2, cs);
       }
-      // Built after the direction group so limitCheckboxButton already exists when the resources
-      // checkbox attaches to it.
       if( this.showLimitResources ) {
     	  createRestrictionsGroup(fakeParent,cs);
       }
@@ -169,7 +167,7 @@ public class InputsWithSettingsPage<T extends Listable> extends SelectProgramsPa
     	  limitResourcesButton.setText(Messages.getString(InputsWithSettingsPage.class, "limit.resources.btn.txt"));      	  
       }
     	  FormData fdata2 = new FormData();
-    fdata2.top = new FormAttachment(limitCheckboxButton, 15, SWT.LEFT);
+    fdata2.top = new FormAttachment(0, 15);
     limitResourcesButton.setLayoutData(fdata2);
     limitResourcesButton.addSelectionListener(cs);    
     limitResourcesButton.setSelection(value);

@@ -111,6 +111,23 @@ class AnnotationPartStateManagerTest {
 	}
 
 	@Test
+	void twoEventsBeforeTheUiThreadRunsTheUpdatesAreBothApplied() {
+		ResultsAnnotationStateManager manager = manager();
+		ProgramElement custmain = new ProgramElement(programId("CUSTMAIN", 1, 1, null));
+		ProgramElement custupd = new ProgramElement(programId("CUSTUPD", 2, 1, null));
+		expand(manager, custmain, custupd);
+
+		AnnotationStateListener listener = new AnnotationStateListener(manager);
+		listener.notify(new EZAnnotationEvent(Map.of(custupd.getEntityID(), true)));
+		listener.notify(new EZAnnotationEvent(Map.of(custmain.getEntityID(), false)));
+		while (Display.getDefault().readAndDispatch()) {
+			// runs both updates
+		}
+
+		assertEquals(List.of(false, true), Stream.of(custmain, custupd).map(e -> e.getProperty("annotation")).collect(Collectors.toList()));
+	}
+
+	@Test
 	void withoutTheAnnotationDatabaseTheTreeStillShows() throws Exception {
 		try (Connection conn = ProjectsSettings.connectAnnotationsDb(); Statement st = conn.createStatement()) {
 			st.execute("SHUTDOWN"); // the next connection finds an empty database

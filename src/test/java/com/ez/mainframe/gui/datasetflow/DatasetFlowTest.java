@@ -1,6 +1,8 @@
 package com.ez.mainframe.gui.datasetflow;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.ez.ezsource.connection.EZSourceConnection;
 import com.ez.mainframe.gui.internal.TestSupport;
@@ -10,6 +12,7 @@ import com.ez.mainframe.model.dataset.VSAMInput;
 import com.ez.mainframe.projects.info.ProjectsSettings;
 import com.ez.workspace.ProjectInfoConverter;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -18,6 +21,8 @@ import java.util.Map;
 import java.util.Set;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.mapdb.DataInput2;
+import org.mapdb.DataOutput2;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -140,5 +145,24 @@ class DatasetFlowTest {
 		} finally {
 			map.clear();
 		}
+	}
+
+	@Test
+	void aLinkThatCannotBeWrittenOrReadWholeFailsInsteadOfBeingKeptInPart() throws Exception {
+		InfoData data = new InfoData();
+		data.name1 = "PAY.REPORT";
+		data.cardInfo = new String[] { "803", null, "RPTIN" };
+		PersistentMap map = new PersistentMap(512);
+		try {
+			assertThrows(Exception.class, () -> map.add(data));
+			assertFalse(map.hasValues("PAY.REPORT"));
+		} finally {
+			map.clear();
+		}
+		data.cardInfo = null;
+		DataOutput2 out = new DataOutput2();
+		new CustomSerializer().serialize(out, data);
+		byte[] truncated = Arrays.copyOf(out.copyBytes(), out.pos - 1);
+		assertThrows(IOException.class, () -> new CustomSerializer().deserialize(new DataInput2.ByteArray(truncated), 0));
 	}
 }
