@@ -14,13 +14,15 @@ INSERT INTO AAUTONetworkJobs (NetworkID, JobID) VALUES (900, 900), (900, 901), (
 -- ORDERS is referenced twice, CUSTOMER once; resource 3 of type 5 is no SQL table
 INSERT INTO StatementReference (ResourceID, ResourceType) VALUES (1, 1), (1, 1), (2, 1), (3, 5);
 -- a single VSAM file, two generations of a VSAM file, two generations of a library whose members
--- DAYS (in both) and WEEKS (in the first) the step LOAD of DAILYRUN reads
+-- DAYS (in both) and WEEKS (in the first) the step LOAD of DAILYRUN reads, and two of a library
+-- whose member INIT (in the second) it reads
 INSERT INTO Datasets (DatasetID, DatasetName, GenerationNumber, IsVSAM) VALUES (900, 'PROD.CUST.KSDS', NULL, 1),
-	(901, 'PROD.HIST.KSDS', 1, 1), (902, 'PROD.HIST.KSDS', 2, 1), (903, 'PROD.PARMLIB', 1, NULL), (904, 'PROD.PARMLIB', 2, NULL);
+	(901, 'PROD.HIST.KSDS', 1, 1), (902, 'PROD.HIST.KSDS', 2, 1), (903, 'PROD.PARMLIB', 1, NULL), (904, 'PROD.PARMLIB', 2, NULL),
+	(905, 'PROD.LOADLIB', 1, NULL), (906, 'PROD.LOADLIB', 2, NULL);
 INSERT INTO JclSteps (StepID, JobID, StepName, OrdinalInJob, PgmName, ProgramID, ProcName, LineInProc) VALUES
 	(900, 900, 'LOAD', 1, 'IEBGENER', NULL, NULL, NULL);
 INSERT INTO DDCards (CardID, StepID, DDName, DatasetID, MemberName, Sysout) VALUES (900, 900, 'SYSUT1', 903, 'DAYS', NULL),
-	(901, 900, 'SYSUT2', 904, 'DAYS', NULL), (902, 900, 'SYSIN', 903, 'WEEKS', NULL);
+	(901, 900, 'SYSUT2', 904, 'DAYS', NULL), (902, 900, 'SYSIN', 903, 'WEEKS', NULL), (903, 900, 'STEPLIB', 906, 'INIT', NULL);
 INSERT INTO DDCLElements (ElementID, ElementName, ElementType) VALUES (900, 'PAYAPP', 25), (901, 'PAYDLG', 26),
 	(902, 'PAYBATCH', 28), (903, 'PAYREC', 3), (904, 'EMPREC', 3);
 INSERT INTO AdabasFiles (FileID, FileName) VALUES (900, 'EMPLOYEES'), (901, 'VEHICLES');

@@ -40,13 +40,13 @@ public class AAutoJob extends BaseMainframeResourceInput implements Listable {
 	}
 	
 	/**
-	 * Hashes on the ID alone; the name is left out.
+	 * Hashes on the name alone, since equals may match a job without an ID to one with an ID.
 	 */
 	@Override
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((resourceID == null) ? 0 : resourceID.hashCode());
+		result = prime * result + ((name == null) ? 0 : name.hashCode());
 		return result;
 	}
 

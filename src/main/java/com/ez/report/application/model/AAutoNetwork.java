@@ -77,7 +77,7 @@ public class AAutoNetwork extends BaseMainframeResourceInput implements Listable
 		if (resourceID == null) {
 			if (other.resourceID != null)
 				return false;
-		} else if (resourceID.intValue() != other.resourceID.intValue())
+		} else if (!resourceID.equals(other.resourceID))
 			return false;
 		return true;
 	}

@@ -210,8 +210,10 @@ public class StmtTreeViewContentProvider implements IStructuredContentProvider, 
 						// Groups are keyed by name, so a later group with a duplicate name
 						// replaces the earlier one.
 						groups.put(gr.getName(), gr);
-						//collect types for the "ALL" default group
-						allGroup.getTypes().addAll(gr.getTypes());
+						//collect types for the "ALL" default group (a group of subgroups only has none)
+						if (gr.getTypes() != null) {
+							allGroup.getTypes().addAll(gr.getTypes());
+						}
 					}
 				}
 			}

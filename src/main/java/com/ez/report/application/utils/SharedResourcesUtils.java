@@ -552,8 +552,10 @@ public class SharedResourcesUtils {
 							pStCross.setNull(3, 0);
 						}
 						pStCross.executeUpdate();
+						pStCross.close();
 						if (pStCross2 != null) {
 							pStCross2.executeUpdate();
+							pStCross2.close();
 							pStCross2 = null;
 						}
 					}
@@ -647,6 +649,7 @@ public class SharedResourcesUtils {
 		pStRes.setString(2, hsqlUniqueResName);
 		pStRes.setInt(3, resTypeId);
 		pStRes.executeUpdate();
+		pStRes.close();
 		hsqlResIdCounter++;
 		return hsqlResIdCounter;
 	}
@@ -665,6 +668,7 @@ public class SharedResourcesUtils {
 		if (rs.next()) {
 			hsqlResId = rs.getInt(1);
 		}
+		pStRes.close();
 		return hsqlResId;
 	}
 	
@@ -730,9 +734,11 @@ public class SharedResourcesUtils {
 			hsqlFolder.getParentFile().mkdir();
 		}
 		
+		// another name starts with dbName and a dot, as the files that closeHSqlServer deletes
+		int copy = 0;
 		while (hsqlFolder.exists()) {
 			L.info("report is reloaded and database was kept from the first run; generate another name for HSQL db");
-			path = new StringBuilder(PathUtils.METADATA_FOLDER.getAbsolutePath()).append(File.separator).append("hsql").append(File.separator).append(dbName).toString();
+			path = new StringBuilder(PathUtils.METADATA_FOLDER.getAbsolutePath()).append(File.separator).append("hsql").append(File.separator).append(dbName).append('.').append(++copy).toString();
 			hsqlFolder = new File(path);
 		}
 		return path;

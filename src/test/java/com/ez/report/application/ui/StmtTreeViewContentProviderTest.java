@@ -91,5 +91,13 @@ class StmtTreeViewContentProviderTest {
 				"WRITE", "CALL"), names(byName.get("ALL").getTypes()));
 		assertEquals(Set.of("DLI GU", "DLI GN", "DLI ISRT", "DLI REPL"), names(byName.get("IMSDB").getTypes()));
 		assertEquals("IMS DB Calls", byName.get("IMSDB").toString());
+
+		// a group of subgroups only has no types of its own
+		List<StmtGroup> groups = groups();
+		groups.set(2, new StmtGroup(2, "IMSDB", "0", null, Set.of(3)));
+		StmtTreeViewContentProvider.createStmtTreeModel(projects, groups, byName);
+		assertEquals(Set.of("DLI ISRT", "DLI REPL"), names(byName.get("IMSDB").getTypes()));
+		assertEquals(Set.of("EXEC SQL SELECT", "EXEC SQL UPDATE", "DLI ISRT", "DLI REPL", "READ", "WRITE", "CALL"),
+				names(byName.get("ALL").getTypes()));
 	}
 }

@@ -3,6 +3,7 @@ package com.ez.report.application.utils;
 import static com.ez.report.application.utils.SharedResourcesUtils.Procedure.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ez.common.model.BaseResourceInput;
@@ -19,6 +20,7 @@ import com.ez.report.application.utils.SharedResourcesUtils.Procedure;
 import com.ez.workspace.ProjectInfoConverter;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumSet;
@@ -108,12 +110,17 @@ class SharedResourcesUtilsTest {
 		assertFalse(hsqlFilesLeft(dbName));
 	}
 
-	/** A project that cannot be reached is named, and one project left is nothing to compare. */
+	/**
+	 * A project that cannot be reached is named, and one project left is nothing to compare; an
+	 * entry of the database's name in the folder makes the database take another name.
+	 */
 	@Test
 	void unreachableProjectIsReportedAsNotAccessible() {
 		String dbName = SharedResourcesUtils.generateName(SharedResourcesUtils.getGenDate(), "unreachableTest");
-		Pair<Map<Integer, Integer>, Set<String>> result = SharedResourcesUtils.getDBData(new NullProgressMonitor(),
-				projects("SAMPLE1", "OFFLINE"), null, List.of(new BaseMainframeResourceInput("Programs", 5)), dbName);
+		assertTrue(new File(PathUtils.METADATA_FOLDER, "hsql/" + dbName).mkdirs());
+		Pair<Map<Integer, Integer>, Set<String>> result = assertTimeoutPreemptively(Duration.ofSeconds(20),
+				() -> SharedResourcesUtils.getDBData(new NullProgressMonitor(), projects("SAMPLE1", "OFFLINE"), null,
+						List.of(new BaseMainframeResourceInput("Programs", 5)), dbName));
 		assertEquals(Set.of("OFFLINE"), result.getSecond());
 		assertEquals(Map.of(), result.getFirst());
 		assertFalse(hsqlFilesLeft(dbName));

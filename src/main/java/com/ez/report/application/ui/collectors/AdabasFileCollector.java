@@ -10,6 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /**
  * Adabas files collector
  * executes the query and returns List<BaseResourceInput4GUI>
@@ -27,7 +30,8 @@ public class AdabasFileCollector extends InputsCollector {
                     "\nrestricted by GSA ADP Schedule Contract with Example Vendor Inc." + //$NON-NLS-1$
                     "\n" + //$NON-NLS-1$
                     "\n"; //$NON-NLS-1$
-    
+
+    private static final Logger LOG = LoggerFactory.getLogger(AdabasFileCollector.class);
  
     @Override
     public List<BaseResourceInput4GUI> collect(boolean useFilters, Set<String> apps, EZSourceConnection conn) {
@@ -47,6 +51,7 @@ public class AdabasFileCollector extends InputsCollector {
                 return resources;
             }
         } catch (EZSourceConnectionException e) {
+            LOG.error("connection error", e);
         }
         return resources;
     }

@@ -42,10 +42,10 @@ public class DDCLElementCollector extends BridgeResourcesCollectorAdapter<DDCLEl
     
     private String viewName = null;
     /**
-     * Static, so every instance shares it. Each collect replaces it, and getAvailableImages
-     * returns the list from the last collect run by any instance.
+     * Each collect of this instance replaces it, and getAvailableImages returns the list from the
+     * last one.
      */
-    private static List<ImageObj4Wizard> imagesObjsList;
+    private List<ImageObj4Wizard> imagesObjsList;
     private Set parameters = null;
     private EZSourceDataType paramType = null;
     /**

@@ -48,9 +48,9 @@ public class MultipleVSAMCollector extends VSAMFileCollector {
       // must also be empty, or equal ignoring case.
       if (inpt != null && 
           ( ((i + 1 < results.length) &&
-            results[i + 1][1].equalsIgnoreCase(name) && ((nextMemberName == null || nextMemberName.isEmpty()) && noMemberName || nextMemberName.equalsIgnoreCase(memberName)))
+            results[i + 1][1].equalsIgnoreCase(name) && ((nextMemberName == null || nextMemberName.isEmpty()) && noMemberName || nextMemberName != null && nextMemberName.equalsIgnoreCase(memberName)))
           || ((i - 1 >= 0) && 
-              results[i - 1][1].equalsIgnoreCase(name) && ((prevMemberName == null || prevMemberName.isEmpty()) && noMemberName || prevMemberName.equalsIgnoreCase(memberName))))
+              results[i - 1][1].equalsIgnoreCase(name) && ((prevMemberName == null || prevMemberName.isEmpty()) && noMemberName || prevMemberName != null && prevMemberName.equalsIgnoreCase(memberName))))
           ) {
         // multiple
         if (inpt.getListableName().equalsIgnoreCase(getNameWithMember(name, memberName))) {

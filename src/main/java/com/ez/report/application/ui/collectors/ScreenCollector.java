@@ -30,9 +30,9 @@ public class ScreenCollector extends BridgeResourcesCollectorAdapter<ScreenInput
   private boolean occurIdPositive = false;
   
   /**
-   * Static, so all ScreenCollector instances share it. Each collect replaces it.
+   * Each collect of this instance replaces it.
    */
-  private static List<ImageObj4Wizard> imagesObjsList;
+  private List<ImageObj4Wizard> imagesObjsList;
   /**
    * 
    * constructor

@@ -237,7 +237,7 @@ public abstract class AbstractWizardPage extends WizardPage {
 	/**
 	 * Optional helper for addShowAppendixOptions overrides. It must run after btnAppendix is
 	 * created, because the show-inputs box takes its enabled state from the appendix selection at
-	 * creation time.
+	 * creation time; checkAppendix keeps it following that selection.
 	 */
 	protected void defaultAddAppendixOptions(Composite optionsGroup){
 		// the default options: show inputs / the second option
@@ -407,6 +407,10 @@ public abstract class AbstractWizardPage extends WizardPage {
 	protected void checkAppendix() {
 		boolean showAppendix = btnAppendix.getSelection();
 		wizard.set("show appendix", Boolean.valueOf( showAppendix ));
+		// the show-inputs box, when built, is enabled only with the appendix
+		if (btnShowInputs != null) {
+			btnShowInputs.setEnabled(showAppendix);
+		}
 	}
 	
 	protected void checkShowInputs() {

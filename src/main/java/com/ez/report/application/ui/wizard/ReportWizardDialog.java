@@ -52,8 +52,8 @@ public class ReportWizardDialog extends WizardDialog implements IPageChangingLis
 	    //wizard is opened for the first time => filling the widgets is needed
 		if (shouldFillPage(page)) {
 			// Opens without blocking so the widgets can be filled after the shell exists;
-			// runEventLoop then keeps this call waiting until the shell is disposed. ret holds the
-			// value from super.open(), taken before the loop runs.
+			// runEventLoop then keeps this call waiting until the shell is disposed, and ret is
+			// the code that Finish or Cancel set.
 			setBlockOnOpen(false);
 			ret = super.open();
 			if (page instanceof SelectAbstractProgramsPage) {
@@ -66,6 +66,7 @@ public class ReportWizardDialog extends WizardDialog implements IPageChangingLis
 			}
 			
 			runEventLoop(getShell());
+			ret = getReturnCode();
 		} else if (page.getName().equals("applications name page")) { // this page is re-populated every time the wizard is opened
 			setBlockOnOpen(false);
 			ret = super.open();
@@ -73,6 +74,7 @@ public class ReportWizardDialog extends WizardDialog implements IPageChangingLis
 			//wizard is opened: fill the applications widget
 			appSelPage.fillApplicationsList();
 			runEventLoop(appSelPage.getShell());
+			ret = getReturnCode();
 		} else {
 			ret = super.open();
 		}

@@ -149,7 +149,7 @@ public class SelectApplicationPage extends AbstractWizardPage implements ICheckS
 
 		GridData data = new GridData(GridData.HORIZONTAL_ALIGN_END | GridData.GRAB_HORIZONTAL);
 		data.grabExcessHorizontalSpace = true;
-		composite.setData(data);
+		buttonComposite.setLayoutData(data);
 
 		String label = Messages.getString(SelectApplicationPage.class, "selectAll.button");
 		Button selectButton = new Button(buttonComposite, SWT.PUSH);

@@ -192,8 +192,8 @@ public class SelectApplicationsForSharedResourcesPage extends SelectProgramsPage
                                            List<ProjectApplicationInput> inputApplications,
                                            Set<String> notAccessibleProjects)
   {
-    // Each call adds at least one entry. A UCMDB project with applications adds one per
-    // application, flagged true. Otherwise the project adds one entry named after itself, flagged
+    // A UCMDB project with applications adds one entry per application, flagged true, and an
+    // inaccessible one adds none. Otherwise the project adds one entry named after itself, flagged
     // false.
     final String projectName = inputProject.getName();
 
@@ -263,6 +263,10 @@ public class SelectApplicationsForSharedResourcesPage extends SelectProgramsPage
           MainframeGUIErrorLog.warn(Messages.getString(SelectApplicationsForSharedResourcesPage.class, "project.applications.connection.error.message"), e);
           notAccessibleProjects.add(projectName);
         }
+        else
+        {
+          L.error("", e);
+        }
       }
       catch (Exception e)
       {
@@ -278,13 +282,13 @@ public class SelectApplicationsForSharedResourcesPage extends SelectProgramsPage
           inputApplications.add(new ProjectApplicationInput(projectName, appInput.getListableName(), true));
         }
       }
-      else
+      else if (!notAccessibleProjects.contains(projectName))
       {
         L.warn("Multi-app project: {} has no applications defined and will be treated as a simple project", projectName);
         MainframeGUIErrorLog.warn(Messages.getString(SelectApplicationsForSharedResourcesPage.class, "multiApp.noApplications.warn.message", new String[] { projectName }),
                                   null);
-        // An empty list gives this fallback entry, whether the project defines no applications or
-        // retrieval failed, with the project name used as the application name.
+        // An empty list of a project not found inaccessible gives this fallback entry, with the
+        // project name used as the application name.
         inputApplications.add(new ProjectApplicationInput(projectName, projectName, false));
       }
     }

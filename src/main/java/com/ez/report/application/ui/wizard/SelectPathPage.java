@@ -92,9 +92,11 @@ public class SelectPathPage extends WizardPage
       public void widgetSelected(SelectionEvent e)
       {
         DirectoryDialog dialog = new DirectoryDialog(Display.getDefault().getActiveShell(), SWT.SAVE);
-        dialog.open();
-        // setText fires the modify listener, which updates selectedPath and page completion.
-        pathField.setText(dialog.getFilterPath());
+        // Cancel (null) keeps the field. setText fires the modify listener, which updates
+        // selectedPath and page completion.
+        if (dialog.open() != null) {
+          pathField.setText(dialog.getFilterPath());
+        }
       }
     });
 

@@ -374,6 +374,7 @@ public class SelectSingleFromListPage extends WizardPage {
 
 	private void resetFilters() {
 		filtered.clear();
+		spinnerSelection = -1;
 		lblFilter.setText(String.valueOf(spinnerSelection < 0 ? 0 : spinnerSelection) + "/" + filtered.size());
 	}
 
@@ -465,6 +466,11 @@ public class SelectSingleFromListPage extends WizardPage {
 			listControl.setItems(strings);
 		} else {
 			listControl.removeAll();
+		}
+		// The refilled list shows no selection, so an earlier pick is dropped too.
+		if (!selProjButton.getSelection()) {
+			wizard.set(selectionKey, null);
+			setPageComplete(false);
 		}
 		// The entity type is published to the wizard under "resource_type" on every fill, even
 		// when it is null.
@@ -580,6 +586,11 @@ public class SelectSingleFromListPage extends WizardPage {
 				return false;
 			}
 			return true;
+		}
+
+		@Override
+		public int hashCode() {
+			return Arrays.hashCode(object);
 		}
 
 		@Override

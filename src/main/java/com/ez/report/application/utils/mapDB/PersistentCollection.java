@@ -40,8 +40,8 @@ public abstract class PersistentCollection {
 				
 		if (!DB_FOLDER.exists()) { DB_FOLDER.mkdirs(); }
 		
-		// pick the next db file name that does not exist yet
-		synchronized(clazz){
+		// pick the next db file name that does not exist yet; one lock for the counter of all subclasses
+		synchronized(PersistentCollection.class){
 			 file = new File(DB_FOLDER,"db"+ count);   		   
 		    while (file.exists()) {
 		   	    count++;

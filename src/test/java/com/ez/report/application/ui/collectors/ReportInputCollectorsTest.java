@@ -105,8 +105,9 @@ class ReportInputCollectorsTest {
 
 	@Test
 	void datasetsOfOneNameAndMemberBecomeOneInputHoldingAllTheirIds() throws Exception {
-		assertEquals(List.of("PROD.CUST.KSDS [900]", "PROD.HIST.KSDS [901, 902]", "PROD.PARMLIB(DAYS) [903, 904]",
-				"PROD.PARMLIB(WEEKS) [903]"), datasets(ReportInputsFilter.DATASETS));
+		// a generation that no card names a member of stands alone
+		assertEquals(List.of("PROD.CUST.KSDS [900]", "PROD.HIST.KSDS [901, 902]", "PROD.LOADLIB [905]", "PROD.LOADLIB(INIT) [906]",
+				"PROD.PARMLIB(DAYS) [903, 904]", "PROD.PARMLIB(WEEKS) [903]"), datasets(ReportInputsFilter.DATASETS));
 	}
 
 	@Test
