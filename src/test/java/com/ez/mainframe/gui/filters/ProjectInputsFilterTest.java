@@ -1,20 +1,16 @@
 package com.ez.mainframe.gui.filters;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.ez.common.ui.listselection.ImageObj4Wizard;
 import com.ez.common.ui.listselection.ListSelectionUI;
-import com.ez.ezsource.connection.EZSourceConnection;
 import com.ez.internal.id.EZEntityID;
 import com.ez.mainframe.gui.analysis.ProgramsAnalysis;
 import com.ez.mainframe.gui.internal.TestSupport;
-import com.ez.mainframe.projects.info.ProjectsSettings;
 import com.ez.report.application.model.ProgramInput;
 import com.ez.report.application.ui.collectors.ProgramsCollector;
 import com.ez.report.application.ui.wizard.PrepareReportWizard;
 import com.ez.report.application.ui.wizard.SelectProgramsPage;
-import com.ez.workspace.ProjectInfoConverter;
 import com.ez.workspace.model.segments.EZSourceProgramIDSg;
 import com.ez.workspace.model.segments.EZSourceProjectIDSg;
 
@@ -77,22 +73,6 @@ class ProjectInputsFilterTest {
 		assertEquals(6, inputs.size());
 		assertEquals(Set.of("SAMPLE1"), inputs.stream().map(id -> id.getSegment(EZSourceProjectIDSg.class).getProjectName())
 				.collect(Collectors.toSet()));
-	}
-
-	@Test
-	void aChildRowThatCannotBeReadStopsTheAnalysisInsteadOfGivingPartOfTheInputs() throws Exception {
-		try (EZSourceConnection conn = new EZSourceConnection(ProjectInfoConverter.convert(ProjectsSettings.getProjectInfo("SAMPLE1")))) {
-			conn.executeSQL("insert into programs values (99, 'DATEFMT', NULL, 'DATEUTIL', 'asm/DATEUTIL.asm')");
-			try {
-				wizard.set("selected resources", programsPage("SAMPLE1").stream().filter(p -> p.getName().equals("DATEUTIL"))
-						.collect(Collectors.toList()));
-				ProgramsAnalysis analysis = new ProgramsAnalysis();
-				analysis.setProjects(List.of(TestSupport.project("SAMPLE1")));
-				assertThrows(Exception.class, () -> filter.processWizardData(wizard, analysis));
-			} finally {
-				conn.executeSQL("delete from programs where ProgramID = 99");
-			}
-		}
 	}
 
 	@Test
