@@ -295,8 +295,9 @@ public class DatasetFlow {
             LOG.trace("initialize: (d1) new pair: name {} , direction: {}", t.getSecond(),
                t.getThird());
             // The root is visited in the direction it is searched; for BOTH, BACKWARD is added below.
+            String rootKey = getKeyForD1(t.getSecond(), String.valueOf(t.getFirst()), t.getSixth());
             visited.add(
-               new Pair<>(getKeyForD1(t.getSecond(), String.valueOf(t.getFirst()), t.getSixth()),
+               new Pair<>(rootKey,
                   direction == Direction.BACKWARD ? Direction.BACKWARD : Direction.FORWARD)); // add in visited
             // For BOTH, each id is queued twice as separate entries, one FORWARD and one BACKWARD,
             // so each direction is searched on its own.
@@ -313,8 +314,7 @@ public class DatasetFlow {
                case BOTH:
                   t.setThird(Direction.FORWARD);
                   pending.add(t); // enqueue (d3)
-                  visited.add(new Pair<>(getKeyForD1(t.getSecond(), String.valueOf(t.getFirst()), t.getSixth()),
-                     Direction.BACKWARD));
+                  visited.add(new Pair<>(rootKey, Direction.BACKWARD));
                   t =
                      new Sextet<Integer, String, Direction, Integer, String[], String>(dbId,
                         input.getName(),
