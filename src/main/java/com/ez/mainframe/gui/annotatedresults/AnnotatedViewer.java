@@ -54,8 +54,7 @@ public abstract class AnnotatedViewer implements IResultViewer
 		instantiateAnnotStateManager();
 		annStateListener = new AnnotationStateListener(annStateManager);
 		
-		EventType evType = EventType.EZANNOTATION_EVENT_TYPE;
-		StateManager.getInstance().register(annStateListener, evType);
+		StateManager.getInstance().register(annStateListener, EventType.EZANNOTATION_EVENT_TYPE);
 	}
 
 	protected abstract void instantiateAnnotStateManager();
@@ -73,10 +72,9 @@ public abstract class AnnotatedViewer implements IResultViewer
 	 */
 	protected void unsetAnnotationsContext()
 	{
-		EventType evType = EventType.EZANNOTATION_EVENT_TYPE;
 		// The listener is unregistered before the manager is disposed, so later annotation events
 		// no longer reach the manager being cleared.
-		StateManager.getInstance().unregister(annStateListener, evType);
+		StateManager.getInstance().unregister(annStateListener, EventType.EZANNOTATION_EVENT_TYPE);
 		annStateListener = null;
 		if (annStateManager != null)
 		{

@@ -174,18 +174,18 @@ public abstract class AnnotationPartStateManager implements
 				{
 					Boolean vb = pending.get(entityID);
 					
-					for(EZEntityID entityID2 : resourceSet)
+					for(EZEntityID registeredID : resourceSet)
 					{
 						// Ids match when equal. Otherwise programs match on path, type id and
 						// program name, and jobs match on path. Path and name are compared
 						// ignoring case, so paths differing only in letter case still match.
-						boolean considerIt = entityID2.equals(entityID);
+						boolean considerIt = registeredID.equals(entityID);
 						
 						if (!considerIt)
 						{
 							// otherwise match programs by path, type and name
-							EZSourceProgramIDSg prg1 = (EZSourceProgramIDSg) entityID2.getSegment(EZSourceProgramIDSg.class);
-							EZSourceProgramIDSg prg2 = (EZSourceProgramIDSg) entityID.getSegment(EZSourceProgramIDSg.class); 
+							EZSourceProgramIDSg prg1 = registeredID.getSegment(EZSourceProgramIDSg.class);
+							EZSourceProgramIDSg prg2 = entityID.getSegment(EZSourceProgramIDSg.class); 
 							if (prg1 != null && prg2 != null)
 							{
 								considerIt = prg1.getPath() != null && prg1.getPath().equalsIgnoreCase(prg2.getPath());
@@ -201,8 +201,8 @@ public abstract class AnnotationPartStateManager implements
 							else
 							{
 								// and jobs by path
-								EZSourceJobIDSg j1 = (EZSourceJobIDSg) entityID2.getSegment(EZSourceJobIDSg.class);
-								EZSourceJobIDSg j2 = (EZSourceJobIDSg) entityID.getSegment(EZSourceJobIDSg.class); 
+								EZSourceJobIDSg j1 = registeredID.getSegment(EZSourceJobIDSg.class);
+								EZSourceJobIDSg j2 = entityID.getSegment(EZSourceJobIDSg.class); 
 								if (j1 != null && j2 != null)
 								{
 									considerIt = j1.getPath() != null && j1.getPath().equalsIgnoreCase(j2.getPath());
@@ -212,10 +212,10 @@ public abstract class AnnotationPartStateManager implements
 						
 						if (considerIt)
 						{
-							Set<AbstractResultElement> targetNodes = needState.get(entityID2);
+							Set<AbstractResultElement> targetNodes = needState.get(registeredID);
 							if (vb == null)
 							{
-								L.warn("current value is null? (for: {})", entityID2);
+								L.warn("current value is null? (for: {})", registeredID);
 							}
 							// we got the nodes registered for that entID
 							// update their data and refresh the part
@@ -223,7 +223,7 @@ public abstract class AnnotationPartStateManager implements
 							{
 								// Every node registered under the matching id gets the new value,
 								// and the viewer refreshes them in one call.
-								updateState(el, entityID2, vb);
+								updateState(el, registeredID, vb);
 							}
 							getViewer().updateFromAnn(targetNodes.toArray(new AbstractResultElement[0]));
 						}
@@ -251,10 +251,10 @@ public abstract class AnnotationPartStateManager implements
 	{
 		// Nothing registered yet means nothing to remove.
 		if (needState == null || needState.isEmpty()) return;
-		Set<AbstractResultElement> tmp = needState.get(key);
-		if (tmp != null && !tmp.isEmpty()) {
-			tmp.removeAll(st);
-			if (tmp.isEmpty()) {
+		Set<AbstractResultElement> registered = needState.get(key);
+		if (registered != null && !registered.isEmpty()) {
+			registered.removeAll(st);
+			if (registered.isEmpty()) {
 				// The cached state is dropped with the last node, so a later registration for this
 				// id computes it again.
 				needState.remove(key);
@@ -376,7 +376,7 @@ public abstract class AnnotationPartStateManager implements
 			// using the DB entry's id
 			String resTypeID = null;
 			String dbid = null;
-			EZSourceProgramIDSg prgsg = (EZSourceProgramIDSg) inputType.getEntID().getSegment(EZSourceProgramIDSg.class);
+			EZSourceProgramIDSg prgsg = inputType.getEntID().getSegment(EZSourceProgramIDSg.class);
 			if (prgsg != null)
 			{
 				// Programs and jobs use different resource type ids in the annotation query.
@@ -385,7 +385,7 @@ public abstract class AnnotationPartStateManager implements
 			}
 			else
 			{
-				EZSourceJobIDSg jobSg = (EZSourceJobIDSg)inputType.getEntID().getSegment(EZSourceJobIDSg.class);
+				EZSourceJobIDSg jobSg = inputType.getEntID().getSegment(EZSourceJobIDSg.class);
 				if (jobSg != null)
 				{
 					resTypeID = "22";
@@ -397,7 +397,7 @@ public abstract class AnnotationPartStateManager implements
 			// without a query.
 			if (resTypeID != null && dbid != null)
 			{
-				EZSourceProjectIDSg prjsg = (EZSourceProjectIDSg) inputType.getEntID().getSegment(EZSourceProjectIDSg.class);
+				EZSourceProjectIDSg prjsg = inputType.getEntID().getSegment(EZSourceProjectIDSg.class);
 				if (prjsg != null)
 				{
 					String prjName = prjsg.getProjectName();

@@ -3,7 +3,6 @@ package com.ez.mainframe.gui.annotatedresults;
 import com.ez.mainframe.gui.internal.Activator;
 
 import org.eclipse.jface.resource.ImageDescriptor;
-import org.eclipse.jface.viewers.DecorationContext;
 import org.eclipse.jface.viewers.IDecoration;
 import org.eclipse.jface.viewers.ILabelDecorator;
 import org.eclipse.jface.viewers.ILabelProviderListener;
@@ -35,7 +34,7 @@ public class AnnotationUsagesDecorator implements ILightweightLabelDecorator, IL
 		// The manager is read from the decoration context's "annManager" property only while the
 		// field is null. Whatever is found first, or passed to setAnnManager, is kept for every
 		// later element.
-		annManager = annManager == null ? (AnnotationPartStateManager) ((DecorationContext) decoration.getDecorationContext()).getProperty("annManager") : annManager;
+		annManager = annManager == null ? (AnnotationPartStateManager) decoration.getDecorationContext().getProperty("annManager") : annManager;
 		if (element instanceof AbstractResultElement) {
 			Boolean acceptAnn = (Boolean) ((AbstractResultElement) element).getProperty("acceptAnn");
 			L.trace("{} acceptAnn={}", element, acceptAnn);
