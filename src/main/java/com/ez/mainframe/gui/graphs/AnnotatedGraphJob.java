@@ -48,8 +48,7 @@ public class AnnotatedGraphJob extends GraphAnalysisJob {
 			annStateManager.setCanvas(canvas);
 			
 			/* register listener for find annotation event */
-			EventType evType = EventType.EZANNOTATION_EVENT_TYPE;	
-			stateManager.register(annStateListener, evType);
+			stateManager.register(annStateListener, EventType.EZANNOTATION_EVENT_TYPE);
 		}
 		else {
 			annStateManager.clear();
@@ -61,8 +60,7 @@ public class AnnotatedGraphJob extends GraphAnalysisJob {
 	 * before its state is cleared.
 	 */
 	protected void unsetAnnotationsContext() {
-		EventType evType = EventType.EZANNOTATION_EVENT_TYPE;
-		stateManager.unregister(annStateListener, evType);
+		stateManager.unregister(annStateListener, EventType.EZANNOTATION_EVENT_TYPE);
 		annStateListener = null;
 		if (annStateManager != null) {
 			annStateManager.dispose();
@@ -95,8 +93,7 @@ public class AnnotatedGraphJob extends GraphAnalysisJob {
 			providers = new HashSet<>();
 			graphInfo.setContentProviders(providers);
 		}
-		AnnotationContentProvider annCP = new AnnotationContentProvider(hook);
-		providers.add(annCP);
+		providers.add(new AnnotationContentProvider(hook));
 	}
 
 }

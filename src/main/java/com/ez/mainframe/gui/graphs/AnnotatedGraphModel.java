@@ -68,23 +68,23 @@ public class AnnotatedGraphModel extends AbstractAnalysisGraphModel {
 		SubMonitor monitor = SubMonitor.convert(pmonitor, 100);
 		monitor.setTaskName(Messages.getString(AnnotatedGraphModel.class, "finding.annotations.task"));
 		boolean isAnnDbAvailable = false;
-		AnnotationsDbCheckerService srv = (AnnotationsDbCheckerService) ServiceUtils.getService(AnnotationsDbCheckerService.class); 
+		AnnotationsDbCheckerService srv = ServiceUtils.getService(AnnotationsDbCheckerService.class); 
 		if (srv != null) {
 			isAnnDbAvailable = srv.isAnnDbAvailable();
 		}
 		// Nodes are registered with the state manager only when the database is available.
-		Map<EZObjectType, TSENode> tmp = prepareInputs(isAnnDbAvailable);
+		Map<EZObjectType, TSENode> candidates = prepareInputs(isAnnDbAvailable);
 		if (isAnnDbAvailable) { //if connection to db cannot be made, there is a warning displayed in log 
-			if (!tmp.isEmpty()) {
+			if (!candidates.isEmpty()) {
 				try {
 					// Any failure here is logged and swallowed, so the graph is still built, just
 					// without annotation marks.
-					Set<EZObjectType> ret = EZAnnotationDbManager.getInstance().haveAnnotations(tmp.keySet(), monitor);
-					if (ret != null && !ret.isEmpty()) {
-						for (EZObjectType tt : ret) {
+					Set<EZObjectType> annotated = EZAnnotationDbManager.getInstance().haveAnnotations(candidates.keySet(), monitor);
+					if (annotated != null && !annotated.isEmpty()) {
+						for (EZObjectType input : annotated) {
 							// The map keeps one node per input: if two nodes share an input, only
 							// the last one put is marked here.
-							TSENode n = tmp.remove(tt);
+							TSENode n = candidates.remove(input);
 							n.setAttribute("annotation", "true");
 							restrictionTypesSetForLegend.add(GraphRestrictionsLegendInfo.ANNOTATION);
 						}
@@ -92,8 +92,8 @@ public class AnnotatedGraphModel extends AbstractAnalysisGraphModel {
 				} catch (Exception e) {
 					L.error("error finding annotations", e);
 				}
-				tmp.clear();
-				tmp = null;
+				candidates.clear();
+				candidates = null;
 			}
 		} else { //warning in logs: db connection is missing
 			L.warn("annotations database cannot be reached; nodes in graph will not be annotated");
@@ -111,7 +111,7 @@ public class AnnotatedGraphModel extends AbstractAnalysisGraphModel {
 	 * @return the map
 	 */
 	protected Map<EZObjectType, TSENode> prepareInputs(boolean isAnnDbAvailable) {
-		Map<EZObjectType, TSENode> tmp = new HashMap<EZObjectType, TSENode>();
+		Map<EZObjectType, TSENode> candidates = new HashMap<EZObjectType, TSENode>();
 		EZObjectType inpt = null;
 		
 		/* when projects are present, only the nodes of mainframe project graphs are collected */
@@ -135,7 +135,7 @@ public class AnnotatedGraphModel extends AbstractAnalysisGraphModel {
 
 		TSENode node = null;
 		while (!nodes.isEmpty()) {
-			node = (TSENode) nodes.remove(0);
+			node = nodes.remove(0);
 			if (!isAnnCandidate(node)) { //do nothing 
 				continue;
 			}
@@ -146,7 +146,7 @@ public class AnnotatedGraphModel extends AbstractAnalysisGraphModel {
 				inpt = getApplicableInputType(node);
 			}
 			if (inpt != null) {
-				tmp.put(inpt, node);
+				candidates.put(inpt, node);
 				if (isAnnDbAvailable) {
 					// annStateManager must be set before this runs whenever the database is
 					// available.
@@ -154,7 +154,7 @@ public class AnnotatedGraphModel extends AbstractAnalysisGraphModel {
 				}
 			}
 		}
-		return tmp;
+		return candidates;
 	}
 	
 	/**

@@ -28,22 +28,22 @@ public class AnnotationContentProvider extends ContentProvider {
 	}
 
 	@Override
-	protected GraphInnerElement getGIE(Object o1) {
+	protected GraphInnerElement getGIE(Object element) {
 		GraphInnerElement ret = null;
-		if (o1 instanceof TSGraphMember) {
-			TSGraphMember node1 = (TSGraphMember) o1;
-			if (node1.getChildGraph() != null) {
-				ret = super.getGIE(node1);
+		if (element instanceof TSGraphMember) {
+			TSGraphMember node = (TSGraphMember) element;
+			if (node.getChildGraph() != null) {
+				ret = super.getGIE(node);
 			}
 			else {
-				String ann = (String) node1.getAttributeValue("annotation");
+				String ann = (String) node.getAttributeValue("annotation");
 				if (Boolean.valueOf(ann)) {
-					ret = super.getGIE(o1);
+					ret = super.getGIE(element);
 				}
 			}
 		}
 		else {
-			ret = super.getGIE(o1);
+			ret = super.getGIE(element);
 		}
 		return ret;
 	}

@@ -102,28 +102,28 @@ public class ContentProvider extends StructureContentProviderAdapter {
 		// Each key accepted by getGIE becomes an element under root. A Collection value adds leaf
 		// children, while a Map value is walked recursively.
 		GraphInnerElement gie = null;
-		for (Object o1 : map.keySet()) {
-			gie = getGIE(o1);
+		for (Object key : map.keySet()) {
+			gie = getGIE(key);
 			if (gie == null) {
 				continue;
 			}
 			root.addElem(gie);
-			Object o2 = map.get(o1);
-			if (o2 != null) {
-				if (o2 instanceof Collection) {
-					Collection elemSet = (Collection) o2;
+			Object value = map.get(key);
+			if (value != null) {
+				if (value instanceof Collection) {
+					Collection elemSet = (Collection) value;
 					Iterator it = elemSet.iterator();
 					while (it.hasNext()) {
-						Object o3 = it.next();
-						GraphInnerElement gieChild = getGIE(o3);
+						Object child = it.next();
+						GraphInnerElement gieChild = getGIE(child);
 						if (gieChild != null) {
 							gie.addElem(gieChild);
 						}
 					}
 				}
-				else if (o2 instanceof Map) {
+				else if (value instanceof Map) {
 					// Nested maps must be HashMap instances, because of this cast.
-					Map elemMap = (HashMap) o2;
+					Map elemMap = (HashMap) value;
 					initialize(gie, elemMap);
 				}
 			}
@@ -144,43 +144,42 @@ public class ContentProvider extends StructureContentProviderAdapter {
 	/**
 	 * Returns the UI representation of the informed object
 	 * 
-	 * @param o1 the object
+	 * @param element the object
 	 * 
 	 * @return the UI
 	 */
-	protected GraphInnerElement getGIE(Object o1) {
+	protected GraphInnerElement getGIE(Object element) {
 		// An element is made for any object; its name is null unless the object is a String or a
 		// TSGraphMember.
-		String name = computeName(o1);
-		TSGraphMember node1 = null;
-		if (o1 instanceof TSGraphMember) {
-			node1 = (TSGraphMember) o1; 
+		String name = computeName(element);
+		TSGraphMember node = null;
+		if (element instanceof TSGraphMember) {
+			node = (TSGraphMember) element; 
 		}
-		GraphInnerElement gie = new GraphInnerElement(name, node1);
-		return gie;
+		return new GraphInnerElement(name, node);
 	}
 
 	/**
 	 * Based of object type returns the name 
 	 * 
-	 * @param o1 the element
+	 * @param element the element
 	 * 
 	 * @return the name
 	 */
-	protected String computeName(Object o1) {
+	protected String computeName(Object element) {
 		String name = null;
-		TSGraphMember node1 = null;
-		if (o1 instanceof String) {
-			name = o1.toString();
+		TSGraphMember node = null;
+		if (element instanceof String) {
+			name = element.toString();
 		}
-		else if (o1 instanceof TSGraphMember) {
-			node1 = (TSGraphMember) o1;
+		else if (element instanceof TSGraphMember) {
+			node = (TSGraphMember) element;
 			// The inventory tag, when present, overrides the node's text.
-			if (node1.hasAttribute("TAG_VISIBLE_ONLY_GRAPHINVENTORY")) {
-				name = (String) node1.getAttributeValue("TAG_VISIBLE_ONLY_GRAPHINVENTORY");
+			if (node.hasAttribute("TAG_VISIBLE_ONLY_GRAPHINVENTORY")) {
+				name = (String) node.getAttributeValue("TAG_VISIBLE_ONLY_GRAPHINVENTORY");
 			}
 			else {
-				name = node1.getText();
+				name = node.getText();
 			}
 		}
 		return name;
