@@ -233,10 +233,10 @@ public class ProjectsListWrapper {
 	}
 
 	/**
-	 * @param lst
+	 * @param collector
 	 */
-	public void collectSelection(List<ProjectInfo> lst) {
-		selected = lst;
+	public void collectSelection(List<ProjectInfo> collector) {
+		selected = collector;
 		// Null turns collection off; a non-null list receives each selected project on the next
 		// fill.
 		collectSelection = selected != null;
