@@ -113,7 +113,7 @@ public class NameRestrictionsBlock {
 		store.setValue("callgraphWithoutResources", limitResourcesButton
 				.getSelection());
 		// The cast holds only while resGroup contains nothing but the check buttons made in
-		// createlimitResourcesButton. Each flag is keyed by its button label, the same key read in
+		// createLimitResourcesButton. Each flag is keyed by its button label, the same key read in
 		// setLimitResourcesState.
 		for (Control c : resGroup.getChildren()) {
 			Button b = (Button) c;
@@ -181,7 +181,7 @@ public class NameRestrictionsBlock {
 		data.horizontalSpan = 2;
 		fControl.setLayoutData(data);
 
-		createlimitResourcesButton(parent);
+		createLimitResourcesButton(parent);
 
 		Label sep = new Label(parent, SWT.SEPARATOR | SWT.HORIZONTAL);
 		GridData gridData = new GridData(GridData.FILL_HORIZONTAL);
@@ -324,7 +324,7 @@ public class NameRestrictionsBlock {
 		restrictionButton.setSelection(value);
 	}
 
-	private void createlimitResourcesButton(Composite parent) {
+	private void createLimitResourcesButton(Composite parent) {
 		limitResourcesButton = new Button(parent, SWT.CHECK);
 		limitResourcesButton.setFont(parent.getFont());
 		limitResourcesButton.setText(Messages.getString(
@@ -409,12 +409,12 @@ public class NameRestrictionsBlock {
 		AddEntryDialog dialog = new AddEntryDialog(shell, entr, entryChecker);
 		dialog.create();
 		if (dialog.open() == Window.OK) {
-			String entriesToAdd = dialog.getEntryToAdd();
+			String entryToAdd = dialog.getEntryToAdd();
 			if (entr != null)
 				objSet.remove(entr);
-			objSet.add(entriesToAdd);
+			objSet.add(entryToAdd);
 			objListTree.setInput(objSet);
-			objListTree.setChecked(entriesToAdd, true);
+			objListTree.setChecked(entryToAdd, true);
 			objListTree.refresh();
 		}
 	}
@@ -476,7 +476,7 @@ public class NameRestrictionsBlock {
 				// Every key from the file is checked, including ones rejected above, which are not
 				// in the table.
 				for (Object o : inputsFromFile) {
-					objListTree.setChecked((String) o, Boolean.TRUE);
+					objListTree.setChecked(o, Boolean.TRUE);
 				}
 				objListTree.refresh();
 			}
