@@ -54,17 +54,16 @@ public abstract class AbstractProjectInputsFilter implements InputsFilter {
 	 * 5 parent id. Parent names are read from the temp table. Rows are ordered by parent name so
 	 * each parent's children are contiguous, which addAssemblerSCLChildren relies on.
 	 */
-	public static String getASSEMBLER_SCL_CHILDREN_QUERY(ServerType dbEngine) {
+	public static String getAssemblerSCLChildrenQuery(ServerType dbEngine) {
 		String tempTableName = dbEngine != null ? Utils.getTempTableName(dbEngine, "string_param_temp")
 				: "string_param_temp";
-		String query = String.format(
+		return String.format(
 				"select distinct child.ProgramName, child.ProgramTypeID, '' as appName, child.programid,"
 						+ " parent.programname, parent.programid "
 						+ "from programs child join programs parent on child.ancestor=parent.programname where "
 						+ "parent.programname in (select * from %s) AND  (parent.ProgramTypeID IS NULL OR "
 						+ "parent.ProgramTypeID NOT IN (15, 16, 19)) order by parent.programname",
 				tempTableName);
-		return query;
 	}
 
 	protected abstract PrepareReportWizard getWizard();
@@ -91,14 +90,13 @@ public abstract class AbstractProjectInputsFilter implements InputsFilter {
 						.toString());
 			}
 
-			final PrepareReportWizard wiz = wizard;
 			// syncExec runs the dialog on the UI thread and waits for run() to return before the
 			// wizard state is read.
 			Display.getDefault().syncExec(new Runnable() {
 
 				@Override
 				public void run() {
-					ReportWizardDialog dialog = getWizardDialog(wiz, wiz.getShell());
+					ReportWizardDialog dialog = getWizardDialog(wizard, wizard.getShell());
 					dialog.create();
 					dialog.setMinimumPageSize(DIALOG_MIN_WIDTH, DIALOG_MIN_HEIGHT);
 					dialog.open();
@@ -146,7 +144,7 @@ public abstract class AbstractProjectInputsFilter implements InputsFilter {
 				List<EZSourceDataType> types = Arrays.asList(new EZSourceDataType[parents.size()]);
 				Collections.fill(types, EZSourceDataType.String);
 				String[][] programs = bridge.executeSQL(
-						getASSEMBLER_SCL_CHILDREN_QUERY(bridge.getProjectInfo().getDbEngine()), types,
+						getAssemblerSCLChildrenQuery(bridge.getProjectInfo().getDbEngine()), types,
 						new ArrayList<String>(parents));
 				Set<ProgramInput> programWithChildren = new HashSet<ProgramInput>();
 				// This copy is taken before toComplete is consumed, so the loop below still sees
@@ -241,8 +239,7 @@ public abstract class AbstractProjectInputsFilter implements InputsFilter {
 	}
 
 	protected ReportWizardDialog getWizardDialog(PrepareReportWizard wiz, Shell shell) {
-		ReportWizardDialog dialog = new ReportWizardDialog(shell, wiz);
-		return dialog;
+		return new ReportWizardDialog(shell, wiz);
 	}
 
 	/**
@@ -297,8 +294,7 @@ public abstract class AbstractProjectInputsFilter implements InputsFilter {
 		}
 		EZSourceProgramIDSg prgIdSg = null;
 		if (addIt) {
-			boolean path = inputPrg instanceof PrgOrIncludeWithPathInput;
-			if (path) {
+			if (inputPrg instanceof PrgOrIncludeWithPathInput) {
 				// occur is true exactly when the input has a path.
 				Boolean occur = ((PrgOrIncludeWithPathInput) inputPrg).getPath() != null;
 				prgIdSg = new EZSourceProgramIDSg(inputPrg.getName(),

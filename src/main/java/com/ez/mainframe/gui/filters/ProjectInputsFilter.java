@@ -113,7 +113,7 @@ public class ProjectInputsFilter extends AbstractProjectInputsFilter {
 	protected void setConToAddChildren(final EZSourceProjectIDSg prjIdSg, final Set<String> parents, final List<ProgramInput> toComplete, final List<EZEntityID> list) throws Exception {
 		// With no parents, neither the connection service nor the project lock is touched.
 		if (!parents.isEmpty()) {
-			IMFConnectionService service = (IMFConnectionService) ServiceUtils.getService(IMFConnectionService.class);
+			IMFConnectionService service = ServiceUtils.getService(IMFConnectionService.class);
 			IMFProjectHandler ph = service.getProjectHandler(prjIdSg.getProjectName(), null);
 			// The children are read under a shared lock on the project. No progress is reported,
 			// and exceptions from executeWithLock reach the caller.
