@@ -347,8 +347,7 @@ public class DatasetFlow {
    private void step2(Sextet<Integer, String, Direction, Integer, String[], String> t,
                       EZSourceConnection conn,
                       IProgressMonitor monitor) {
-      String cDDName = t.getSecond();
-      Integer first = t.getFirst();
+      String cDatasetName = t.getSecond();
       Direction direction = t.getThird();
 
       // The stored procedure takes the dataset id and the member name, with an empty string when
@@ -356,9 +355,6 @@ public class DatasetFlow {
       String[] params = new String[2];
       params[0] = String.valueOf(t.getFirst());
       params[1] = (t.getSixth() != null ? t.getSixth() : "");
-
-      Integer fourth = t.getFourth();
-      String[] fifth = t.getFifth();
 
       String[][] repResults = null;
       try {
@@ -383,13 +379,12 @@ public class DatasetFlow {
             break;
          }
          monitor.subTask(Messages.getString(DatasetFlow.class, "processingData.subtask",
-            new Object[] {cDDName, Integer.valueOf(cr * 100 / max)}));
+            new Object[] {cDatasetName, Integer.valueOf(cr * 100 / max)}));
          cr++;
 
          String path = cols[0];
          String lineInProc = cols[1];
          String procName = cols[14];
-         String s = cols[15];
          String prgId = cols[17];
          String ddName = cols[11];
          String stepId = cols[24];
@@ -414,7 +409,7 @@ public class DatasetFlow {
          // keys of the same shape for the datasets it links, so those steps are skipped here when
          // the linked datasets are expanded in the same direction.
          Pair<String, Direction> p =
-            new Pair<String, Direction>(stepId + "|" + cDDName + "|" + prgId, direction);
+            new Pair<String, Direction>(stepId + "|" + cDatasetName + "|" + prgId, direction);
          if (steps.contains(p)) {
             continue;
          }
@@ -450,7 +445,6 @@ public class DatasetFlow {
             for (int k = 0; k < cardsForProc.length && !monitor.isCanceled(); k++) {
                String[] cs = cardsForProc[k];
                String cddn = cs[3];
-               String s1 = cs[1];
 
                Quartet<String, String, String, String[]> currentDSData = null;
                if (hasProgram) {
@@ -683,12 +677,12 @@ public class DatasetFlow {
             String suf = ddn.substring(prefix[i].length(), ddn.length());
             if (suf.length() == 2) {
                if (Character.isDigit(suf.charAt(0)) && Character.isDigit(suf.charAt(1))) {
-                  return 300 + 100 * i + Integer.valueOf(suf);
+                  return SORTOF + 100 * i + Integer.valueOf(suf);
                }
 
             }
             else if (suf.length() == 0) {
-               return 300 + 100 * i;
+               return SORTOF + 100 * i;
             }
          }
       }
@@ -763,7 +757,6 @@ public class DatasetFlow {
             boolean found = false;
             for (String[] cols : entries) {
                String ddn = cols[3];
-               String pgmName = jclCalledPgmName;
                int cType = getSpecial(ddn);
                boolean add = false;
                try {
@@ -784,7 +777,7 @@ public class DatasetFlow {
                   info.name2 = getDSWithMember(cols[4], cols[8]); // add member to name if it's the case
                   info.stepName = cols[1];
                   info.jobName = jobName;
-                  info.pgmName = pgmName;
+                  info.pgmName = jclCalledPgmName;
                   info.direction = cDirection;
                   // A proc name of -1 or 0 is shown as no proc, using an empty string.
                   info.procName = procName != null && (procName.equals("-1") || procName.equals("0"))
@@ -1027,10 +1020,10 @@ public class DatasetFlow {
       Integer cDatasetId = t.getFirst();
       String cDsMemberName = t.getSixth(); // member name for current dataset
 
-      String[][] rez2 = getReadWriteStatus(prgId, ddName, conn);
+      String[][] rwCols = getReadWriteStatus(prgId, ddName, conn);
 
-      if (rez2 != null) {
-         for (String[] cols : rez2) {
+      if (rwCols != null) {
+         for (String[] cols : rwCols) {
             Direction targetDirection = null;
             targetDirection = convertDirection(cols[3]);
             if (targetDirection == null) {
@@ -1287,10 +1280,7 @@ public class DatasetFlow {
    private String getKeyForD1(String datasetName, String datasetid, String dsMemberName) {
       // Name, id and member are joined without a separator: ("A.B", "42", "M1") gives "A.B42M1". A
       // null member and an empty one give the same key, "A.B42".
-      String dsKey =
-         (dsMemberName == null ? datasetName + datasetid : datasetName + datasetid + dsMemberName);
-
-      return dsKey;
+      return (dsMemberName == null ? datasetName + datasetid : datasetName + datasetid + dsMemberName);
 
    }
 
@@ -1311,13 +1301,13 @@ public class DatasetFlow {
    }
 
    private String[][] getReadWriteStatus(String prgId, String ddName, EZSourceConnection conn) {
-      String[][] rez2 = null;
+      String[][] rwCols = null;
 
       try {
          // Results are cached by program id plus DD name. Only non-null results are cached, so an
          // empty lookup is repeated each time.
          if (writes.containsKey(prgId + ddName)) {
-            rez2 = writes.get(prgId + ddName);
+            rwCols = writes.get(prgId + ddName);
          }
          else {
             // prgId must be numeric text; a NumberFormatException is not caught here. The first
@@ -1344,13 +1334,13 @@ public class DatasetFlow {
             }
 
             // do we need to check also for program calling
-            rez2 =
+            rwCols =
                conn.execNonTransactionalStoredProc(DD_FOR_PROGRAMS_SP,
                   new String[] {ddName},
                   types,
                   params2);
-            if (rez2 != null) {
-               writes.put(prgId + ddName, rez2);
+            if (rwCols != null) {
+               writes.put(prgId + ddName, rwCols);
             }
 
          }
@@ -1360,7 +1350,7 @@ public class DatasetFlow {
          LOG.error("can't get readstatus", ex);
       }
 
-      return rez2;
+      return rwCols;
    }
 
    public Map<String, Iterable<InfoData>> getResults() {

@@ -243,10 +243,7 @@ public class DatasetGraphBuilder {
 
 				// At most one edge is drawn per source and destination pair, even when several
 				// InfoData entries link them.
-				boolean edgeAlreadyDraw = false;
-				edgeAlreadyDraw = edgeAlreadyDrawn(destNode, sourceNode);
-
-				if (edgeAlreadyDraw == false) {
+				if (edgeAlreadyDrawn(destNode, sourceNode) == false) {
 
 					edge = (TSEEdge) gmanager.addEdge(sourceNode, destNode);
 					edge.setAttribute("Color", DSFlowEdgeLegendInfo.DATA_FLOW.getTSEColor());

@@ -110,9 +110,8 @@ public class PersistentMap extends PersistentCollection implements Map<String, I
 
 	public boolean hasValues( String listableName ) {
 		Iterable<InfoData> val = get( listableName );
-		boolean ret = val != null && val.iterator() != null && val.iterator()
+		return val != null && val.iterator() != null && val.iterator()
 																  .hasNext();
-		return ret;
 	}
 
 	// ==========================

@@ -375,11 +375,11 @@ public class SelectDatasetsAndDirectionPage <T extends Listable> extends SelectP
 			List<Listable> selectedDatasetsList = new ArrayList<Listable>();
 			
 
-			if ( ((List) wizard.getList(NOT_SELECTED_DATASETS)) !=null ) 
-				availableDatasetsList.addAll( (List) wizard.getList( NOT_SELECTED_DATASETS ) );
+			if ( wizard.getList(NOT_SELECTED_DATASETS) !=null ) 
+				availableDatasetsList.addAll( wizard.getList( NOT_SELECTED_DATASETS ) );
 			
-			if ( ((List) wizard.getList( "selected resources" )) != null ) 
-				selectedDatasetsList.addAll( (List) wizard.getList( "selected resources" ) );
+			if ( wizard.getList( "selected resources" ) != null ) 
+				selectedDatasetsList.addAll( wizard.getList( "selected resources" ) );
 
 			// clear ui lists, so we will not have same values in the lists each time we come to this page
 			// we must show them again
@@ -393,11 +393,11 @@ public class SelectDatasetsAndDirectionPage <T extends Listable> extends SelectP
 			List<Listable> availableDatasetsList = new ArrayList<Listable>();
 			List<Listable> excludedDatasetsList = new ArrayList<Listable>();
 		
-			if ( ((List) wizard.getList(NOT_SELECTED_DATASETS)) !=null )
-				availableDatasetsList.addAll( (List) wizard.getList( NOT_SELECTED_DATASETS ) );
+			if ( wizard.getList(NOT_SELECTED_DATASETS) !=null )
+				availableDatasetsList.addAll( wizard.getList( NOT_SELECTED_DATASETS ) );
 			
-			if ( ((List) wizard.getList( EXCLUDED_DATASETS )) != null )
-				excludedDatasetsList.addAll( (List) wizard.getList( EXCLUDED_DATASETS ) );
+			if ( wizard.getList( EXCLUDED_DATASETS ) != null )
+				excludedDatasetsList.addAll( wizard.getList( EXCLUDED_DATASETS ) );
 	
 			propertiesGroup.clearUILists();
 			propertiesGroup.setAvList( availableDatasetsList );
