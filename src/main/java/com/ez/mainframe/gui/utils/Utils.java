@@ -349,7 +349,7 @@ public class Utils {
 	 * @param propMap list of properties that entities who will hold the results
 	 */
 	public static void getFilesVersion(String projectName, final String queryToRun, final Map<String ,Properties> propMap) {
-		IMFConnectionService service = (IMFConnectionService) ServiceUtils.getService(IMFConnectionService.class);
+		IMFConnectionService service = ServiceUtils.getService(IMFConnectionService.class);
 		final IMFProjectHandler ph = service.getProjectHandler(projectName, null);
 		try {
 			ph.executeWithLock(ph, new IMFRunnable() {
@@ -448,22 +448,15 @@ public class Utils {
 	}
 
 	public static ImageDescriptor getImageDescType(Integer type, boolean notConsiderChildren) {
-		ImageDescriptor image_desc;
-		image_desc = PluginImages.getDescriptor(type.intValue(), notConsiderChildren);
-
-		return image_desc;
+		return PluginImages.getDescriptor(type.intValue(), notConsiderChildren);
 	}
 	
 	public static ImageDescriptor getImageDescType4IMS (Integer type){
-		ImageDescriptor image_desc;
-		image_desc = PluginImages.getDescriptor4IMS(type);
-		return image_desc;
+		return PluginImages.getDescriptor4IMS(type);
 	}
 		
 	public static ImageDescriptor getImageDescType4Transaction (Integer resourceType ){
-		ImageDescriptor image_desc;
-		image_desc = PluginImages.getDescriptor4Transaction(resourceType);
-		return image_desc;
+		return PluginImages.getDescriptor4Transaction(resourceType);
 	}
 	
 	public static String getExternalizedType4Transaction(Integer type) {
@@ -482,9 +475,7 @@ public class Utils {
 	
 
 	public static ImageDescriptor getImageDescType4DDCLElements (Integer type){
-		ImageDescriptor imageDesc;
-		imageDesc = PluginImages.getImageDescType4DDCLElements(type);
-		return imageDesc;
+		return PluginImages.getImageDescType4DDCLElements(type);
 	}
 	
 	public static String getExternalizedType4IMS (Integer type) {
@@ -531,7 +522,7 @@ public class Utils {
 		if (objTypes != null) {
 			inputProjects = new ArrayList<>();
 			for (EZObjectType objType : objTypes) {
-				EZSourceProjectIDSg prjIdSg =  (EZSourceProjectIDSg) objType.getEntID().getSegment(EZSourceProjectIDSg.class);
+				EZSourceProjectIDSg prjIdSg =  objType.getEntID().getSegment(EZSourceProjectIDSg.class);
 				if (prjIdSg != null) {
 					ProjectInfo pi =  prjIdSg.getProjectInfo();
 					if (!inputProjects.contains(pi)) {
@@ -544,8 +535,7 @@ public class Utils {
 		}
 
      public static ImageDescriptor getImageDescType4IMSDatabase(Integer mappedType){
-	    ImageDescriptor image_desc = PluginImages.getDescriptor4IMSDatabase(mappedType);
-	    return image_desc;
+	    return PluginImages.getDescriptor4IMSDatabase(mappedType);
      }
      
      public static String getExternalizedType4IMSDatabase(Integer mappedType){
@@ -572,18 +562,18 @@ public class Utils {
       * NullPointerException on unboxing.
       */
      public static int getMappedType4IMSDatabase(Integer dbType){
- 	    int desc = 0;
+ 	    int mappedType = 0;
  	    	switch(dbType){
- 	    	case 0: desc = 0; break; //unknown DB type		
+ 	    	case 0: mappedType = 0; break; //unknown DB type		
  	    	case 5: //FAST_PATH_DB_TYPE
- 	    	case 6: desc = 2; break; // FAST_PATH_DATA_ENTRY_DB_TYPE;
+ 	    	case 6: mappedType = 2; break; // FAST_PATH_DATA_ENTRY_DB_TYPE;
  	    	case 7: // FILE_ACCESS_DB_TYPE
  	    	case 9:
- 	    	case 10: desc = 3; break;
- 	    	case 13: desc = 4; break; //logical DB type 
- 	    	default: desc = 1; break;
+ 	    	case 10: mappedType = 3; break;
+ 	    	case 13: mappedType = 4; break; //logical DB type 
+ 	    	default: mappedType = 1; break;
  	    	}
- 	    	return desc;
+ 	    	return mappedType;
       }
      
      /**
