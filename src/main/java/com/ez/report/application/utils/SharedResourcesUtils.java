@@ -28,6 +28,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Savepoint;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
@@ -156,9 +157,9 @@ public class SharedResourcesUtils {
 					break;
 			case 64: ret = Messages.getString(SharedResourcesUtils.class, "fileName.AIMFile");
 					break;
-			case -177: ret = Messages.getString(SharedResourcesUtils.class, "fileName.IDMSXRecord");
+			case DUMMY_RESOURCE_TYPE_IDMSX_SUBSCHEMA_RECORD: ret = Messages.getString(SharedResourcesUtils.class, "fileName.IDMSXRecord");
 					break;
-			case -178: ret = Messages.getString(SharedResourcesUtils.class, "fileName.IDMSXSet");
+			case DUMMY_RESOURCE_TYPE_IDMSX_SUBSCHEMA_SET: ret = Messages.getString(SharedResourcesUtils.class, "fileName.IDMSXSet");
 					break;
 			case 77: ret = Messages.getString(SharedResourcesUtils.class, "fileName.IDMSRecord");
 					break;
@@ -356,7 +357,7 @@ public class SharedResourcesUtils {
 			
 			pStProj.executeUpdate();
 		
-			IMFConnectionService service = (IMFConnectionService) ServiceUtils
+			IMFConnectionService service = ServiceUtils
 					.getService(IMFConnectionService.class);
 			IMFProjectHandler ph = service.getProjectHandler(projectName, null);
 		
@@ -399,9 +400,7 @@ public class SharedResourcesUtils {
 					String ancestorCsect;
 					String prevName = null;
 					Integer resTypeId = selectedType.getTypeCode();
-					String[] row;
-					for (String[] element : results) {
-						row = element;
+					for (String[] row : results) {
 						hsqlUniqueResName = row[0];
 						ancestorCsect = null;
 						int ancestorHsqlResId = 0;
@@ -548,8 +547,7 @@ public class SharedResourcesUtils {
 							}
 		
 						} else {
-							// Type 0 is java.sql.Types.NULL.
-							pStCross.setNull(3, 0);
+							pStCross.setNull(3, Types.NULL);
 						}
 						pStCross.executeUpdate();
 						pStCross.close();
@@ -678,7 +676,7 @@ public class SharedResourcesUtils {
 		Connection hsqlConn = null;
 		try
 		{
-			hsqlConn = getHQSLConn(dbName);
+			hsqlConn = getHsqlConn(dbName);
 			if (hsqlConn != null) {
 				
 				L.debug("hsql conn obtained");
@@ -705,21 +703,20 @@ public class SharedResourcesUtils {
 	}
 
 	@SuppressWarnings("nls")
-	public static Connection getHQSLConn(String dbName) throws Throwable {
+	public static Connection getHsqlConn(String dbName) throws Throwable {
 		try {
 			// The newer driver class is tried first; older HSQLDB jars only provide
 			// org.hsqldb.jdbcDriver.
 			Class.forName("org.hsqldb.jdbc.JDBCDriver");
 		} catch (Throwable th) {
-			L.info("getHQSLConn()", th);
+			L.info("getHsqlConn()", th);
 			Class.forName("org.hsqldb.jdbcDriver");
 		}
 		// A file: URL opens or creates an embedded database in the process; no separate server is
 		// started.
-		Connection hsqlConn = DriverManager.getConnection(
+		return DriverManager.getConnection(
 				new StringBuilder("jdbc:hsqldb:file:").append(getHsqlPath(dbName)).toString(), 
 				"sa", "");
-		return hsqlConn;
 	}
 
 	/**
@@ -749,14 +746,13 @@ public class SharedResourcesUtils {
 		 try { 
 			// A connection is opened only to issue SHUTDOWN, which closes the embedded database so
 			// its files can be deleted.
-			Connection conn = getHQSLConn(dbName);
+			Connection conn = getHsqlConn(dbName);
 			if (conn != null) { 
 				conn.createStatement().execute("SHUTDOWN"); 
 				L.trace("after shutdown"); 
 				 
 				// Setting the system property hsql.server.noDelete to any value keeps the files.
-				String s = System.getProperty("hsql.server.noDelete"); 
-				if (s == null) { 
+				if (System.getProperty("hsql.server.noDelete") == null) { 
 					String path = getHsqlPath(dbName);
 					if (path != null) { 
 						int idx = path.indexOf(dbName); 
@@ -772,18 +768,17 @@ public class SharedResourcesUtils {
 								// Matches the files HSQLDB writes as dbName followed by a dot, and
 								// an entry named exactly dbName. File.delete fails on a non-empty
 								// directory, and that case is only logged.
-								boolean ret = name.startsWith(new StringBuilder(dbName).append(".").toString()) 
+								return name.startsWith(new StringBuilder(dbName).append(".").toString()) 
 							|| (name.equals(dbName) && dir.isDirectory()); 
-								return ret; 
 							} 
 						}); 
 						if (files != null) { 
 							for (int i = 0; i < files.length; i++) { 
 								String fName = files[i]; 
-								File ff = new File(new StringBuilder(path).append(File.separator).append(fName).toString()); 
-								boolean del = ff.delete(); 
+								File dbFile = new File(new StringBuilder(path).append(File.separator).append(fName).toString()); 
+								boolean del = dbFile.delete(); 
 								if (!del) { 
-									L.info("file {} cannot be deleted", ff.getName()); 
+									L.info("file {} cannot be deleted", dbFile.getName()); 
 								} 
 							} 
 						} 
@@ -843,7 +838,7 @@ public class SharedResourcesUtils {
 		L.debug("dbName: {}", dbName);
 		try
 		{
-			hsqlConn = getHQSLConn(dbName);
+			hsqlConn = getHsqlConn(dbName);
 		}
 		catch(Throwable e)
 		{
