@@ -67,7 +67,7 @@ public class ProjectInfo {
 	}
 
 	/** @return whether the project groups its resources into applications (UCMDB) */
-	public boolean isUMCDB() {
+	public boolean isUCMDB() {
 		return ucmdb;
 	}
 }

@@ -138,7 +138,7 @@ public abstract class AbstractWizardPage extends WizardPage {
 	    scrolledComposite.addListener(SWT.Resize, new Listener() {
 
 	    	public void handleEvent(Event event) {
-	            Point size = composite.computeSize(-1, -1);
+	            Point size = composite.computeSize(SWT.DEFAULT, SWT.DEFAULT);
 	            scrolledComposite.setMinSize(size);
 	            scrolledComposite.layout();
 	          }	    	

@@ -228,10 +228,7 @@ public class PrepareReportWizard extends Wizard {
 	}
 	
 	public List getList(String property) {
-		List ret = null;
-		ret = (List)model.get(property);
-		
-		return ret;
+		return (List)model.get(property);
 	}
 	
 	/**
@@ -259,10 +256,7 @@ public class PrepareReportWizard extends Wizard {
 	}
 	
 	public String[] getStringArray(String property){
-		String[] ret = null;
-		ret = (String[])model.get(property);
-		
-		return ret;		
+		return (String[])model.get(property);
 	}
 
 	/*
@@ -517,7 +511,7 @@ public class PrepareReportWizard extends Wizard {
 		for (Object o : selected) {
 			ProgramInput pi = null;
 			if (o instanceof BaseMainframeResource4GUI) {
-				pi =  (ProgramInput) (Object) ((BaseMainframeResource4GUI)o).getObject();
+				pi =  (ProgramInput) ((BaseMainframeResource4GUI)o).getObject();
 			} else {
 				pi =  (ProgramInput)o;
 			}

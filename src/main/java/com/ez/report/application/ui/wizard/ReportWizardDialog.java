@@ -29,11 +29,11 @@ public class ReportWizardDialog extends WizardDialog implements IPageChangingLis
 	
 	private static final Logger LOG = LoggerFactory.getLogger(ReportWizardDialog.class);
 	
-	private Shell shell;
+	private Shell parentShell;
 	
 	public ReportWizardDialog(Shell parentShell, IWizard newWizard) {
 		super(parentShell, newWizard);
-		this.shell = parentShell;
+		this.parentShell = parentShell;
 		addPageChangingListener(this);
 		setDialogHelpAvailable(true);
 		setHelpAvailable(true);
@@ -180,7 +180,7 @@ public class ReportWizardDialog extends WizardDialog implements IPageChangingLis
 	 */
 	protected void runEventLoop(Shell loopShell) {
 		Display display;
-		if (shell == null) {
+		if (parentShell == null) {
 			display = Display.getCurrent();
 		} else {
 			display = loopShell.getDisplay();

@@ -73,8 +73,7 @@ public class ResourceTypesPage extends GenericSelectPage {
 			notAccessiblePrjs.add(prjName);
 			return;
 		} else {
-			ProjectInfo uiInfo = mfPrjInfo;
-			com.ez.ezsource.connection.ProjectInfo ezProjectInfo = ProjectInfoConverter.convert(uiInfo.getInfo());
+			com.ez.ezsource.connection.ProjectInfo ezProjectInfo = ProjectInfoConverter.convert(mfPrjInfo.getInfo());
 			if ((ezProjectInfo.getEnvironment() != null) && !ezProjectInfo.getEnvironment().equals("")) {
 				for (int i = 0; i < procs.length; i++) {
 					SharedResourcesUtils.Procedure proc = procs[i];
@@ -123,8 +122,8 @@ public class ResourceTypesPage extends GenericSelectPage {
 	@Override
 	public void fillUIWithProgress() {
 		// The operation below reads these fields, so they are set before it starts.
-		this.selectedProjects = (List<EZSourceProjectInputType>)((PrepareReportWizard)wizard).getList("selected projects");
-		this.selectedApplications = (List<ProjectApplicationInput>)((PrepareReportWizard)wizard).getList("selected applications for shared resources");
+		this.selectedProjects = (List<EZSourceProjectInputType>)wizard.getList("selected projects");
+		this.selectedApplications = (List<ProjectApplicationInput>)wizard.getList("selected applications for shared resources");
 		// The error message is a UI call, so it is run on the display thread; this clears an error
 		// left from an earlier fill.
 		Display.getDefault().syncExec(new Runnable() {
@@ -133,7 +132,7 @@ public class ResourceTypesPage extends GenericSelectPage {
 			}
 		});
 		
-		((PrepareReportWizard)wizard).runLongOperation(
+		wizard.runLongOperation(
 			new PrepareReportWizard.LongOperation() {
 				public void runOperation(IProgressMonitor monitor) throws Exception {
 					SubMonitor sub = SubMonitor.convert(monitor, 100);
@@ -205,21 +204,21 @@ public class ResourceTypesPage extends GenericSelectPage {
 						// passed on below.
 						if (types.isEmpty()) {
 						    // no common resource types in the selected projects/applications
-						    final String msg1 = Messages.getString(ResourceTypesPage.class, "noCommonTypes.wizPage.error.message");
-						    MainframeGUIErrorLog.warn(msg1, null);
+						    final String noCommonTypesMsg = Messages.getString(ResourceTypesPage.class, "noCommonTypes.wizPage.error.message");
+						    MainframeGUIErrorLog.warn(noCommonTypesMsg, null);
                             Display.getDefault().syncExec(new Runnable() {
                                 public void run() {
-                                    setErrorMessage(msg1);
+                                    setErrorMessage(noCommonTypesMsg);
                                 }
                             });
 						}
 					} else {	
 					    LOG.warn("there are not at least two projects or applications available");
-					    final String msg2 = msg + notEnoughMessage;
-                        MainframeGUIErrorLog.warn(msg2, null);
+					    final String notEnoughMsg = msg + notEnoughMessage;
+                        MainframeGUIErrorLog.warn(notEnoughMsg, null);
                         Display.getDefault().syncExec(new Runnable() {
                             public void run() {
-                                setErrorMessage(msg2);
+                                setErrorMessage(notEnoughMsg);
                             }
                         });
 					}

@@ -349,7 +349,7 @@ public class SelectApplicationPage extends AbstractWizardPage implements ICheckS
 				SubMonitor monitor = SubMonitor.convert(pmonitor, 100);
 				String project = wizard.getProject();
 
-				IMFConnectionService service = (IMFConnectionService) ServiceUtils.getService(IMFConnectionService.class);
+				IMFConnectionService service = ServiceUtils.getService(IMFConnectionService.class);
 				IMFProjectHandler projectHandler = service.getProjectHandler(project, null);
 
 				try {

@@ -103,9 +103,9 @@ public class SelectApplicationsForSharedResourcesPage extends SelectProgramsPage
         // Each project adds its entries to inputApplications. A failure does not throw; it adds
         // the project name to notAccessibleProjects instead.
         for (EZSourceProjectInputType inputProject : inputProjects)
-          loadAppplicationsForProject(sub, inputProject, inputApplications, notAccessibleProjects);
+          loadApplicationsForProject(sub, inputProject, inputApplications, notAccessibleProjects);
 
-        // Line 162 reads this list back to fill the available side of the selector.
+        // The end of this method reads this list back to fill the available side of the selector.
         wizard.set(availablePropName, inputApplications);
 
         // if bridgeErr (connection error), then apply UI notification for each project
@@ -187,7 +187,7 @@ public class SelectApplicationsForSharedResourcesPage extends SelectProgramsPage
    * @param inputApplications
    * @param notAccessibleProjects
    */
-  private void loadAppplicationsForProject(SubMonitor monitor,
+  private void loadApplicationsForProject(SubMonitor monitor,
                                            final EZSourceProjectInputType inputProject,
                                            List<ProjectApplicationInput> inputApplications,
                                            Set<String> notAccessibleProjects)
@@ -202,13 +202,13 @@ public class SelectApplicationsForSharedResourcesPage extends SelectProgramsPage
     // on the next line without a check.
     ProjectInfo pInfo = (ProjectInfo) inputProject.getProperty("PROJECT_INFO");
     com.ez.ezsource.connection.ProjectInfo prjInfo = ProjectInfoConverter.convert(pInfo.getInfo());
-    projectIsUCMDB = prjInfo.isUMCDB();
+    projectIsUCMDB = prjInfo.isUCMDB();
 
     if (projectIsUCMDB)
     {
       monitor.subTask(Messages.getString(SelectApplicationsForSharedResourcesPage.class, "process.project.subtask.name", new String[] { projectName }));
 
-      IMFConnectionService service = (IMFConnectionService) ServiceUtils.getService(IMFConnectionService.class);
+      IMFConnectionService service = ServiceUtils.getService(IMFConnectionService.class);
       IMFProjectHandler ph = service.getProjectHandler(projectName, null);
 
       final List<ApplicationInput> availableApplications = new ArrayList<ApplicationInput>();

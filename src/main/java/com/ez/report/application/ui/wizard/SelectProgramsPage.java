@@ -1,6 +1,5 @@
 package com.ez.report.application.ui.wizard;
 
-import com.ez.common.ui.listselection.AbstractSelectionUI;
 import com.ez.common.ui.listselection.ListChangeEvent;
 import com.ez.common.ui.listselection.ListChangeListener;
 import com.ez.common.ui.listselection.ListSelectionUI;
@@ -120,7 +119,7 @@ public class SelectProgramsPage<T extends Listable> extends SelectAbstractProgra
   protected void createContent(Composite composite)
   {
 
-    propertiesGroup = (AbstractSelectionUI) new ListSelectionUI.Builder(composite).useFilters(useFilters)
+    propertiesGroup = new ListSelectionUI.Builder(composite).useFilters(useFilters)
                                                             .operationWorker(new WizardLongOpeerationHandler(true, false, getWizard()))
                                                             .createInstance();
 

@@ -56,7 +56,7 @@ public class SelectSingleFromListPage extends WizardPage {
 	private String title;
 	private String description;
 	private String entityType;
-	private boolean isBoxChecked;
+	private boolean showCheckBox;
 	private Label listHeader;
 
 	protected String selectionKey = SELECT_SINGLE_FROM_LIST;
@@ -272,17 +272,16 @@ public class SelectSingleFromListPage extends WizardPage {
 		spinner.setLayoutData(gd);
 	}
 
-	private String getDescriptionMsg(boolean selected) {
+	private String getDescriptionMsg(boolean forSpinner) {
 		// Turns the 0-based spinnerSelection into a 1-based position, with 0 meaning nothing
 		// selected. For example, 2 reads as "3 of all".
 		int no = spinnerSelection < 0 ? 0 : (spinnerSelection == 0 ? 1 : spinnerSelection + 1);
 		int all = filtered.size();
-		String ret = selected
+		return forSpinner
 				? Messages.getString(SelectSingleFromListPage.class, "spinner.buttons.description",
 						new Object[] { no, all })
 				: Messages.getString(SelectSingleFromListPage.class, "textFilter.description",
 						new Object[] { no, all });
-		return ret;
 	}
 
 	protected void createListOfInputs(final Composite page) {
@@ -405,7 +404,7 @@ public class SelectSingleFromListPage extends WizardPage {
 
 				final String project = wizard.getProject();
 				monitor.setTaskName(Messages.getString(SelectSingleFromListPage.class, "getdata.task.name"));
-				final IMFConnectionService connService = (IMFConnectionService) ServiceUtils.getService(IMFConnectionService.class);
+				final IMFConnectionService connService = ServiceUtils.getService(IMFConnectionService.class);
 				final IMFProjectHandler ph = connService.getProjectHandler(project, null);
 				ph.executeWithLock(ph, new IMFRunnable() {
 					@Override
@@ -436,7 +435,7 @@ public class SelectSingleFromListPage extends WizardPage {
 			title = itemProvider.getTitle();
 			description = itemProvider.getDescription();
 			entityType = itemProvider.getEntityType();
-			isBoxChecked = itemProvider.isCheckBox();
+			showCheckBox = itemProvider.isCheckBox();
 			hasFilters = itemProvider.hasFilters();
 		}
 	}
@@ -444,7 +443,7 @@ public class SelectSingleFromListPage extends WizardPage {
 	protected void init() {
 		super.setTitle(title);
 		super.setDescription(description);
-		if (isBoxChecked) {
+		if (showCheckBox) {
 			selProjButton.setVisible(true);
 		} else {
 			selProjButton.setVisible(false);
