@@ -464,8 +464,8 @@ public class Utils {
 		// The switch unboxes type, so a null argument throws NullPointerException. Every unlisted
 		// code gets the generic transaction label.
 		switch (type) {
-		case 20: desc = PluginImages.IMS_TRANSCATION; break;
-		case 219: desc = PluginImages.GENERIC_TRANSCATION; break;
+		case 20: desc = PluginImages.IMS_TRANSACTION; break;
+		case 219: desc = PluginImages.GENERIC_TRANSACTION; break;
 		default:
 			desc = PluginImages.TRANSACTION;
 				break;

@@ -20,7 +20,7 @@ public class PluginImageDescriptorsStore extends DataMappingStore<ImageDescripto
 	+ "\nUS Government Users Restricted Rights - Use, duplication or disclosure" //$NON-NLS-1$
 	+ "\nrestricted by GSA ADP Schedule Contract with Acme Systems." + "\n\n"; //$NON-NLS-1$ //$NON-NLS-2$
 
-	private static PluginImageDescriptorsStore objectTypeGenerator;
+	private static PluginImageDescriptorsStore pluginImagesStore;
 
 	/**
 	 * Default type identifier.
@@ -66,10 +66,10 @@ public class PluginImageDescriptorsStore extends DataMappingStore<ImageDescripto
 	public static PluginImageDescriptorsStore getPluginImagesStore ()
 	{
 		// The store is created on the first call and the same instance is returned afterwards.
-		if (objectTypeGenerator == null) {
-			objectTypeGenerator = new PluginImageDescriptorsStore (DEFAULT_TYPE);
+		if (pluginImagesStore == null) {
+			pluginImagesStore = new PluginImageDescriptorsStore (DEFAULT_TYPE);
 		}
-		return objectTypeGenerator;
+		return pluginImagesStore;
 	}
 
 	@Override

@@ -187,9 +187,9 @@ public class PluginImages {
 			PluginImages.class, "ims.resType.18");
 	public static final String 			IMS_TERMINAL = Messages.getString(
 			PluginImages.class, "ims.resType.19");
-	public static final String 			IMS_TRANSCATION = Messages.getString(
+	public static final String 			IMS_TRANSACTION = Messages.getString(
 			PluginImages.class, "ims.resType.20");
-	public static final String 			GENERIC_TRANSCATION = Messages.getString(
+	public static final String 			GENERIC_TRANSACTION = Messages.getString(
 			PluginImages.class, "genTran.resType.219");
 	
 	public static final String 			GENERIC_MAP = Messages.getString(
@@ -197,8 +197,8 @@ public class PluginImages {
 	
 	public static final ImageDescriptor	DESC_IMS_DATABASE =  createFromKey("","/wizard/db.png", IMS_DATABASE); //$NON-NLS-1$
 	public static final ImageDescriptor	DESC_IMS_TERMINAL =  createFromKey("","/wizard/trm.png", IMS_TERMINAL); //$NON-NLS-1$
-	public static final ImageDescriptor	DESC_IMS_TRANSACTION =  createFromKey("","/wizard/TerTrans.png", IMS_TRANSCATION); //$NON-NLS-1$
-	public static final ImageDescriptor	DESC_GEN_TRANSACTION =  createFromKey("","/wizard/TransactionGeneric.png", GENERIC_TRANSCATION); //$NON-NLS-1$
+	public static final ImageDescriptor	DESC_IMS_TRANSACTION =  createFromKey("","/wizard/TerTrans.png", IMS_TRANSACTION); //$NON-NLS-1$
+	public static final ImageDescriptor	DESC_GEN_TRANSACTION =  createFromKey("","/wizard/TransactionGeneric.png", GENERIC_TRANSACTION); //$NON-NLS-1$
 
 	/***************************DDCL**********************************/
 	/* Descriptors */
@@ -287,13 +287,11 @@ public class PluginImages {
 				kind = 8;
 			}
 		}
-		ImageDescriptor desc = (ImageDescriptor) 
-						PluginImageDescriptorsStore.getPluginImagesStore().getObject(kind);
-		return desc;
+		return PluginImageDescriptorsStore.getPluginImagesStore().getObject(kind);
 	}
 
 	public static ImageDescriptor getDescriptor4Library(Integer type) {
-		ImageDescriptor desc = (ImageDescriptor) 
+		ImageDescriptor desc = 
 						PluginImageDescriptorsStore.getPluginImagesStore()
 							.getObject(type, "LIBRARY_TYPE");
 		// Falls back to the generic kind table. On this path, type is unboxed, so a null type
@@ -404,28 +402,28 @@ public class PluginImages {
 	}
 
 	public static ImageDescriptor getDescriptor4IMS(Integer type) {
-		ImageDescriptor desc = (ImageDescriptor) 
+		ImageDescriptor desc = 
 				PluginImageDescriptorsStore.getPluginImagesStore().
 				getObject(type, "IMS_TYPE");
 		// Falls back to the -1 entry of the same IMS_TYPE category. The result is null only if
 		// that entry is absent too.
 		if (desc==null) {
 			LOGGER.warn("search for a IMS unknown type: {}", type);
-			desc = (ImageDescriptor) PluginImageDescriptorsStore.getPluginImagesStore().
+			desc = PluginImageDescriptorsStore.getPluginImagesStore().
 					getObject(-1, "IMS_TYPE");
 		}
 		return desc;
 	}
 
 	public static ImageDescriptor getDescriptor4Transaction(Integer type) {
-		ImageDescriptor desc = (ImageDescriptor) 
+		ImageDescriptor desc = 
 				PluginImageDescriptorsStore.getPluginImagesStore().
 				getObject(type, "TRANSACTION_TYPE");
 		// Falls back to the -1 entry of TRANSACTION_TYPE. The result is null only if that entry is
 		// absent too.
 		if (desc==null) {
 			LOGGER.warn("search for a IMS unknown type: {}", type);
-			desc = (ImageDescriptor) PluginImageDescriptorsStore.getPluginImagesStore().
+			desc = PluginImageDescriptorsStore.getPluginImagesStore().
 					getObject(-1, "TRANSACTION_TYPE");
 		}
 		return desc;
@@ -433,21 +431,19 @@ public class PluginImages {
 
 	public static ImageDescriptor getImageDescType4DDCLElements(Integer type) {
 		// There is no fallback here, so an unregistered type yields null.
-		ImageDescriptor desc = (ImageDescriptor) 
-				PluginImageDescriptorsStore.getPluginImagesStore().
+		return PluginImageDescriptorsStore.getPluginImagesStore().
 				getObject(type, "DDCL_ELEMENTS");
-		return desc;
 	}
 
 	public static ImageDescriptor getDescriptor4IMSDatabase(Integer type) {
-		ImageDescriptor desc = (ImageDescriptor) 
+		ImageDescriptor desc = 
 				PluginImageDescriptorsStore.getPluginImagesStore().
 				getObject(type, "IMS_DATABASE_TYPE");
 		// Falls back to the -1 entry of IMS_DATABASE_TYPE. The result is null only if that entry
 		// is absent too.
 		if (desc==null) {
 			LOGGER.warn("search for a IMS unknown type: {}", type);
-			desc = (ImageDescriptor) PluginImageDescriptorsStore.getPluginImagesStore().
+			desc = PluginImageDescriptorsStore.getPluginImagesStore().
 					getObject(-1, "IMS_DATABASE_TYPE");
 		}
 		return desc;
