@@ -118,7 +118,7 @@ public class StmtTreeViewContentProvider implements IStructuredContentProvider, 
     		root = new StmtTreeObject("");
 			ProjectInfo pi = null;
 			for (int k = 0; k < allGroupsList.size(); k++) {
-				gr = (StmtGroup) allGroupsList.get(k);
+				gr = allGroupsList.get(k);
 				if(gr != null){
 					boolean isAvailable = false;
 					//check if the statement group is available in any project
@@ -182,7 +182,7 @@ public class StmtTreeViewContentProvider implements IStructuredContentProvider, 
 							// integer.
 							Integer parentId = new Integer(parentString);
 							//add to parent obj children
-							StmtTreeObject parentTreeObject = (StmtTreeObject) stmtTreeObjects.get(parentId);
+							StmtTreeObject parentTreeObject = stmtTreeObjects.get(parentId);
 							//add types to parent type set
 							StmtGroup parentGroup = allGroupsList.get(parentId);
 							// A parent that was skipped or comes later in the list has no node

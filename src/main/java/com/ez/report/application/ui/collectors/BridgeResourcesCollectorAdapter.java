@@ -44,12 +44,10 @@ public abstract class BridgeResourcesCollectorAdapter<T extends Listable> implem
 	public List<T> collect(final boolean useFilters,final Set<String> apps, String prjName, IProgressMonitor monitor) throws Exception {
 		// The whole progress budget of 100 goes to the locked call.
 		SubMonitor pMonitor = SubMonitor.convert(monitor, 100);
-		List<T> ret = null;
-		
-		IMFConnectionService service = (IMFConnectionService) ServiceUtils.getService(IMFConnectionService.class);
+		IMFConnectionService service = ServiceUtils.getService(IMFConnectionService.class);
 		IMFProjectHandler ph = service.getProjectHandler(prjName, null);
 		
-		BridgeResourcesCollectorAdapter<T>.ResourcesRunnable rr = new ResourcesRunnable() {
+		ResourcesRunnable rr = new ResourcesRunnable() {
 			@Override
 			public void run(EZSourceConnection conn, IProgressMonitor monitor) {
 				resources = collect(useFilters, apps, conn);
@@ -57,8 +55,7 @@ public abstract class BridgeResourcesCollectorAdapter<T extends Listable> implem
 		};
 		ph.executeWithLock(ph, rr, LockType.Shared, pMonitor.newChild(100));
 		// Stays null unless the callback ran and collect returned a list.
-		ret = rr.resources;
-		return ret;
+		return rr.resources;
 	}
 	
 	protected abstract List<T> collect(final boolean useFilters, final Set<String> apps, EZSourceConnection conn);

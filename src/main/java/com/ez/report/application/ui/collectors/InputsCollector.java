@@ -58,10 +58,10 @@ public class InputsCollector extends BridgeResourcesCollectorAdapter<BaseResourc
                 for (String[] result : results) {
                     String resourceID = result[0];
                     String resourceName = result[1];
-                    BaseMainframeResourceInput jobRes = new BaseMainframeResourceInput (resourceName);
+                    BaseMainframeResourceInput res = new BaseMainframeResourceInput (resourceName);
                     // The id column must parse as an integer, or NumberFormatException escapes.
-                    jobRes.setResourceID(Integer.valueOf(resourceID));
-                    resources.add(new BaseMainframeResource4GUI(jobRes));
+                    res.setResourceID(Integer.valueOf(resourceID));
+                    resources.add(new BaseMainframeResource4GUI(res));
                 }
                 return resources;
             }

@@ -69,8 +69,7 @@ public class ProgramsCollector extends BridgeResourcesCollectorAdapter<ProgramIn
     }
     try {
       ProgramInputsFactory4Wizard factory = ProgramInputsFactory4Wizard.getInstance();
-      boolean preparedCache = prepareCacheIfNecessary(viewName, conn);
-      if (!preparedCache) {
+      if (!prepareCacheIfNecessary(viewName, conn)) {
         // Returns null, not an empty list, so callers must tell "not ready" apart from "nothing
         // found".
         LOG.warn("Cache not prepared. Retry later.");
