@@ -110,8 +110,7 @@ public class PersistentMap extends PersistentCollection implements Map<String, I
 
 	public boolean hasValues( String listableName ) {
 		Iterable<InfoData> val = get( listableName );
-		return val != null && val.iterator() != null && val.iterator()
-																  .hasNext();
+		return val != null && val.iterator() != null && val.iterator().hasNext();
 	}
 
 	// ==========================
