@@ -87,7 +87,6 @@ public final class ColumnResizer
 			int autoWidth = autoWidth (width);
 			boolean allAutos = true;
 			for (int i = 0; i < _cols.length; i++) {
-				_table.getColumn (i);
 				int reqColWidth = _cols[i];
 				int colWidth = reqColWidth == 0 ? autoWidth : reqColWidth;
 				_table.getColumn (i).setWidth (colWidth);
