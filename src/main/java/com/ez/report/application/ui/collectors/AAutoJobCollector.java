@@ -43,7 +43,7 @@ public class AAutoJobCollector extends BridgeResourcesCollectorAdapter<AAutoJob>
      * Bound network ids reach the query through the numeric_param_temp table, not through inline
      * placeholders.
      */
-    private static final String getSelective_AAuto_Jobs_Query(EZSourceConnection conn) {
+    private static final String getSelectiveAAutoJobsQuery(EZSourceConnection conn) {
         return new StringBuilder( //
                 "select AAUTOJobs.JobId, AAUTOJobs.JobName from AAUTOJobs inner join AAUTONetworkJobs on AAUTONetworkJobs.JobId = AAUTOJobs.JobID where NetworkID IN (select * from  ").append(
                 Utils.getTempTableName(conn, "numeric_param_temp")).append(")").toString();
@@ -62,7 +62,7 @@ public class AAutoJobCollector extends BridgeResourcesCollectorAdapter<AAutoJob>
                 // per id. It is then filled so each bound value is typed Integer.
                 List<EZSourceDataType> types = Arrays.asList(new EZSourceDataType[networkIds.size()]);
                 Collections.fill(types, EZSourceDataType.Integer);
-                results = conn.executeSQL(getSelective_AAuto_Jobs_Query(conn) , types, networkIds);
+                results = conn.executeSQL(getSelectiveAAutoJobsQuery(conn) , types, networkIds);
             }
             // Returns null, not an empty list, when no rows come back or the connection fails.
             if (results != null  && results.length > 0) {
