@@ -94,9 +94,9 @@ public abstract class AbstractSelectionUI<T extends Listable> {
 
 	protected void show(Table table, List<T> rows) {
 		table.setData(rows);
-		table.deselectAll();
 		table.clearAll();
 		table.setItemCount(rows.size());
+		table.deselectAll();
 	}
 
 	/** The items shown at the given rows of the table. */

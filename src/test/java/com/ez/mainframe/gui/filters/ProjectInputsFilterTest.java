@@ -83,10 +83,14 @@ class ProjectInputsFilterTest {
 			lists.setAvList(programsPage("SAMPLE1"));
 			Button add = TestSupport.find(shell, Button.class).stream().filter(b -> b.getText().equals("Add >")).findFirst()
 					.get();
-			TestSupport.find(shell, Table.class).get(0).select(4); // DATEUTIL
+			Table available = TestSupport.find(shell, Table.class).get(0);
+			available.select(4); // DATEUTIL
 			add.notifyListeners(SWT.Selection, null);
 			add.notifyListeners(SWT.Selection, null);
-			assertEquals(List.of("DATEUTIL"),
+			available.setSelection(available.getItemCount() - 1); // RPTIO, the last row, picked as a click does
+			add.notifyListeners(SWT.Selection, null);
+			add.notifyListeners(SWT.Selection, null);
+			assertEquals(List.of("DATEUTIL", "RPTIO"),
 					((List<?>) lists.getSelObjectList()).stream().map(p -> ((ProgramInput) p).getName()).collect(Collectors.toList()));
 		} finally {
 			shell.dispose();
